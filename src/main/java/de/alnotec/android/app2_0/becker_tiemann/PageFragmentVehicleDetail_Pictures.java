@@ -1,0 +1,48 @@
+package de.alnotec.android.app2_0.becker_tiemann;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+public class PageFragmentVehicleDetail_Pictures extends Fragment {
+	
+	private int fragmentNr;
+	private ArrayList<Bitmap> pictures = new ArrayList<Bitmap>();
+	public Context context;
+	private RelativeLayout rl;
+	
+	public PageFragmentVehicleDetail_Pictures(int nr, ArrayList<Bitmap> pictures) { 
+        this.fragmentNr = nr; 
+        this.pictures = pictures;
+    } 
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		new View(getActivity());
+		// attachToRoot is false because the pager attaches the returned view itself.
+		View v = inflater.inflate(R.layout.vehicledetail_images_and_video, container, false);
+
+        rl = (RelativeLayout) v.findViewById(R.id.relativeLayoutViewpager);
+        
+        // Every page adds all pictures, whatever its fragmentNr, and stacks them in the relative
+        // layout so the last one added lies on top.
+        for (int i = 0; i < pictures.size(); i++) {
+        	ImageView iv = new ImageView(v.getContext());
+        	iv.setImageBitmap(pictures.get(i));
+        	rl.addView(iv);
+        }
+
+        return v;
+        
+	}
+	
+}
