@@ -72,11 +72,15 @@ public class FinancialCalculationSeekBar_Dialog extends DialogFragment implement
 			// 10000.
 			seekbar.setMax((calculateDepositMaxValue() - calculateDepositMinValue()));
 			tvAnzahlung.setText("Anzahlung " + parsePriceValue(calculateDepositMinValue()));
+			price = calculateDepositMinValue();
+			parsedPrice = parsePriceValue(price);
 		}
 		if (rowType.equals(FinancialCalculationSeekBar_Dialog.ROW_TYPE_BALLON)) {
 			getDialog().setTitle("Schlussrate");
 			seekbar.setMax((calculateBallonMaxValue() - calculateBallonMinValue()));
 			tvAnzahlung.setText("Schlussrate " + parsePriceValue(calculateDepositMinValue()));
+			price = calculateDepositMinValue();
+			parsedPrice = parsePriceValue(price);
 		}
 		
 		return view;
@@ -92,7 +96,7 @@ public class FinancialCalculationSeekBar_Dialog extends DialogFragment implement
 		
 		if (v == btnUebernehmen) {
 			// The host activity must be Add_Financial_Calculation_Activity or the cast throws. If
-			// the bar was never moved, price and parsedPrice are still null here.
+			// the bar was never moved, price and parsedPrice hold the minimum shown.
 			Add_Financial_Calculation_Activity callingActivity = (Add_Financial_Calculation_Activity) getActivity();
 			callingActivity.getValuesFromDialog(rowType, parsedPrice, price);
 			dismiss();

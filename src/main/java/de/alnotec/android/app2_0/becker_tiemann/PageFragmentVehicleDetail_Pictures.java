@@ -33,9 +33,8 @@ public class PageFragmentVehicleDetail_Pictures extends Fragment {
 
         rl = (RelativeLayout) v.findViewById(R.id.relativeLayoutViewpager);
         
-        // Every page adds all pictures, whatever its fragmentNr, and stacks them in the relative
-        // layout so the last one added lies on top.
-        for (int i = 0; i < pictures.size(); i++) {
+        // Each page shows only its own picture, the one at its fragmentNr.
+        for (int i = fragmentNr; i <= fragmentNr && i < pictures.size(); i++) {
         	ImageView iv = new ImageView(v.getContext());
         	iv.setImageBitmap(pictures.get(i));
         	rl.addView(iv);

@@ -69,7 +69,7 @@ public class VehicleSearchSort_Dialog extends DialogFragment implements View.OnC
 			// If no item value matches, no button is checked, and confirming then looks up index
 			// -1 and throws.
 			for (int i=0; i < DataSettings.vehicleListSortItemList().size(); i++) {
-				if (preSelectedSortField.equals(DataSettings.vehicleListSortItemList().get(i).get("value"))) {
+				if (preSelectedSortField.trim().equals(DataSettings.vehicleListSortItemList().get(i).get("value"))) {
 					radioButton[i].setChecked(true);
 				}
 			}

@@ -122,6 +122,7 @@ public class Financial_Calculation_Activity extends Activity implements
 		// Settings are read again on every resume, so the listed calculations reflect what is
 		// stored at that moment.
 		UserSettings us = UserSettingsManager.getUserSettingsItem(this);
+		tlMyCalculations.removeAllViews();
 		ArrayList<FavoriteItem> favItemList = us.getFavoriteItemList();
 		for (int i = 0; i < favItemList.size(); i++) {
 			// A missing vehicleId extra compares as -1. Every favorite with a matching id

@@ -132,7 +132,7 @@ public class ListSavedCarSearch extends Activity implements ActivityInterface, V
 			// which entry to remove.
 			tmpRow.setTag(i);
 			
-			tmpRow.setOnClickListener(new OnClickListener() {
+			tmpRow.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {

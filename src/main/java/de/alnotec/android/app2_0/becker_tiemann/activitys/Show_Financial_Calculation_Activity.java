@@ -189,8 +189,9 @@ public class Show_Financial_Calculation_Activity extends Activity implements	Act
 				UserSettingsManager.setUserSettingsItem(us, this);
 			}
 			
-			// Opens the calculation screen again instead of finishing this one.
+			// Returns to the calculation screen below, which keeps its extras and lists the new item.
 			Intent intent= new Intent(this,Financial_Calculation_Activity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 			
 		}

@@ -42,6 +42,7 @@ public class StartScreenActivity extends Activity implements OnCompletionListene
 	private ArrayList<Integer> listActiveIdsFotogalerie = new ArrayList<Integer>();
 	private ArrayList<HashMap<String, Object>> listActiveIdsWithMaps = new ArrayList<HashMap<String,Object>>();
 	private boolean onCompletionFinish = false;
+	private boolean firstStart;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +121,7 @@ public class StartScreenActivity extends Activity implements OnCompletionListene
 	        super.onPostExecute(result);
 	        Intent intent;
 	        
-	        if(!UserSettingsManager.isUserSettingItemAvailable(StartScreenActivity.this))
+	        if(firstStart)
 	        {
 	        	// first start
 	        	intent = new Intent(StartScreenActivity.this, LocationSelectionFirstStartActivity.class);
@@ -138,6 +139,7 @@ public class StartScreenActivity extends Activity implements OnCompletionListene
 	    protected Void doInBackground(Void... params) {
 	        // Runs off the UI thread. loadData and createActiveIdList only use the managers and
 	        // this activity's fields, never views.
+	        firstStart = !UserSettingsManager.isUserSettingItemAvailable(StartScreenActivity.this);
 	        loadData(StartScreenActivity.this);
 	        
 	        return null;

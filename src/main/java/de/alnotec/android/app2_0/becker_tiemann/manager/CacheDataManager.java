@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import de.alnotec.android.app2_0.becker_tiemann.helper.ApplicationClass;
 import de.alnotec.android.app2_0.becker_tiemann.model.CacheDataItem;
@@ -72,7 +73,7 @@ public class CacheDataManager {
 	 */
 	public static CacheDataItem getCacheDataItem(Context argContext) {
 		SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(ApplicationClass.getContext());
-		Gson gson = new Gson();
+		Gson gson = new GsonBuilder().setObjectToNumberStrategy(in -> Integer.valueOf(in.nextInt())).create();
 		String json = appSharedPrefs.getString("CacheData", "");
 		CacheDataItem cacheDataItem = gson.fromJson(json, CacheDataItem.class);
 		return cacheDataItem;

@@ -105,7 +105,7 @@ public class UserSettings {
 	 */
 	public void addActiveCmsType(HashMap<String,Object> activeType)
 	{
-		this.activeCmsTypeList.add(activeType);
+		this.activeCmsTypeList.add(new HashMap<String,Object>(activeType));
 	}
 	
 	/**

@@ -44,7 +44,7 @@ public class Unfallratgeber extends Activity implements ActivityInterface,
 	 * The order fixes the meaning of the index in the dialog: 0 cancels, 1 calls 110 and 2 calls
 	 * 112.
 	 */
-	private final String[] items_notruf = { "Abbrechen",
+	private static final String[] items_notruf = { "Abbrechen",
 			"Polizei-Notruf (110)", "Rettungsdienst (112)" };
 
 	@Override
@@ -69,100 +69,7 @@ public class Unfallratgeber extends Activity implements ActivityInterface,
 			// The page name passed here becomes both the suffix of the tracking label and the page
 			// parameter.
 			new TrackPageView().execute(new String[] { "Unfallratgeber/Notruf" });
-			AlertDialog.Builder builder = new AlertDialog.Builder(
-					Unfallratgeber.this);
-			builder.setTitle("Notruf ");
-			builder.setItems(items_notruf,
-					new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int item) {
-							if (item == 0) {
-								dialog.dismiss();
-							}
-							if (item == 1) {
-								AlertDialog.Builder builder = new AlertDialog.Builder(
-										Unfallratgeber.this);
-								builder.setTitle("Polizei-Notruf");
-								builder.setMessage("Wollen Sie den Polizei-Notruf anrufen?\n+110");
-								builder.setPositiveButton(
-										"Anrufen",
-										new DialogInterface.OnClickListener() {
-											@Override
-											public void onClick(
-													DialogInterface dialog,
-													int which) {
-												// ACTION_CALL places the call without the dialer
-												// asking again, so this confirmation dialog is the
-												// only check before dialing.
-												Uri number = Uri
-														.parse("tel: +110");
-												Intent intent = new Intent(
-														Intent.ACTION_CALL,
-														number);
-												startActivity(intent);
-											}
-										});
-
-								builder.setNegativeButton("Abbrechen",
-										new DialogInterface.OnClickListener() {
-
-											@Override
-											public void onClick(
-													DialogInterface dialog,
-													int which) {
-												dialog.dismiss();
-											}
-										});
-
-								AlertDialog alert = builder.create();
-
-								alert.show();
-							}
-
-							if (item == 2) {
-								AlertDialog.Builder builder = new AlertDialog.Builder(
-										Unfallratgeber.this);
-								builder.setTitle("Feuerwehr-Notruf");
-								builder.setMessage("Wollen Sie den Rettungsdienst anrufen?\n+112");
-								builder.setPositiveButton(
-										"Anrufen",
-										new DialogInterface.OnClickListener() {
-											@Override
-											public void onClick(
-													DialogInterface dialog,
-													int which) {
-												Uri number = Uri
-														.parse("tel: +112");
-												Intent intent = new Intent(
-														Intent.ACTION_CALL,
-														number);
-												startActivity(intent);
-											}
-										});
-
-								builder.setNegativeButton("Abbrechen",
-										new DialogInterface.OnClickListener() {
-
-											@Override
-											public void onClick(
-													DialogInterface dialog,
-													int which) {
-												dialog.dismiss();
-											}
-										});
-
-								AlertDialog alert = builder.create();
-
-								alert.show();
-							}
-
-						}
-
-					});
-
-			AlertDialog alertDialog = builder.create();
-
-			alertDialog.show();
+			showEmergencyCallDialog(this);
 
 		}
 		if (v == ib_ratgeber) {
@@ -197,6 +104,107 @@ public class Unfallratgeber extends Activity implements ActivityInterface,
 			startActivity(intent);
 		}
 
+	}
+
+	/**
+	 * Notruf-Auswahl (110 / 112) mit Rückfrage vor dem Anruf. Wird vom Unfallratgeber und von der
+	 * Menükachel "Notruf" aufgerufen.
+	 */
+	public static void showEmergencyCallDialog(final Activity activity) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(
+					activity);
+			builder.setTitle("Notruf ");
+			builder.setItems(items_notruf,
+					new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int item) {
+							if (item == 0) {
+								dialog.dismiss();
+							}
+							if (item == 1) {
+								AlertDialog.Builder builder = new AlertDialog.Builder(
+										activity);
+								builder.setTitle("Polizei-Notruf");
+								builder.setMessage("Wollen Sie den Polizei-Notruf anrufen?\n+110");
+								builder.setPositiveButton(
+										"Anrufen",
+										new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												// ACTION_CALL places the call without the dialer
+												// asking again, so this confirmation dialog is the
+												// only check before dialing.
+												Uri number = Uri
+														.parse("tel: +110");
+												Intent intent = new Intent(
+														Intent.ACTION_CALL,
+														number);
+												activity.startActivity(intent);
+											}
+										});
+
+								builder.setNegativeButton("Abbrechen",
+										new DialogInterface.OnClickListener() {
+
+											@Override
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												dialog.dismiss();
+											}
+										});
+
+								AlertDialog alert = builder.create();
+
+								alert.show();
+							}
+
+							if (item == 2) {
+								AlertDialog.Builder builder = new AlertDialog.Builder(
+										activity);
+								builder.setTitle("Feuerwehr-Notruf");
+								builder.setMessage("Wollen Sie den Rettungsdienst anrufen?\n+112");
+								builder.setPositiveButton(
+										"Anrufen",
+										new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												Uri number = Uri
+														.parse("tel: +112");
+												Intent intent = new Intent(
+														Intent.ACTION_CALL,
+														number);
+												activity.startActivity(intent);
+											}
+										});
+
+								builder.setNegativeButton("Abbrechen",
+										new DialogInterface.OnClickListener() {
+
+											@Override
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												dialog.dismiss();
+											}
+										});
+
+								AlertDialog alert = builder.create();
+
+								alert.show();
+							}
+
+						}
+
+					});
+
+			AlertDialog alertDialog = builder.create();
+
+			alertDialog.show();
 	}
 
 	@Override

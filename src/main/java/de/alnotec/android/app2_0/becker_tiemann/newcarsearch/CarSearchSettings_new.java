@@ -1,10 +1,11 @@
-package de.alnotec.android.app2_0.becker_tiemann.settings;
+package de.alnotec.android.app2_0.becker_tiemann.newcarsearch;
 
 import android.content.Context;
 
 import de.alnotec.android.app2_0.becker_tiemann.model.CarSearchRowItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.CarSearchSectionItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.SearchProfile;
+import de.alnotec.android.app2_0.becker_tiemann.settings.DataSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +14,7 @@ import java.util.Arrays;
  * Describes the car search form as data: sections of rows, each row tied to SearchProfile
  * properties.
  */
-public class CarSearchSettings {
+public class CarSearchSettings_new {
 	
 	
 	
