@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TableLayout;
 
@@ -15,9 +14,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import de.alnotec.android.app2_0.becker_tiemann.activitys.StartScreenActivity;
 
@@ -33,33 +30,24 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		StandIn.ensureStarted();
+		Screens.prepare();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("de.alnotec.android.app2_0.becker_tiemann", StartScreenActivity.class.getName());
-		Activity shown = follow(Robolectric.buildActivity(StartScreenActivity.class, launcher).setup().get());
+		Activity shown = follow(Screens.start(StartScreenActivity.class, launcher));
 		String choose = System.getProperty("choose");
 		if (choose != null && shown.findViewById(R.id.tableLayout_locationSelection) != null) {
 			((TableLayout) shown.findViewById(R.id.tableLayout_locationSelection)).getChildAt(Integer.parseInt(choose)).performClick();
+			Screens.settle();
 			shown = follow(shown);
 		}
 		save(shown);
 	}
 
-	/** Lets the screen work until it has started no further screen for a while, then follows that one. */
-	@SuppressWarnings("unchecked")
-	private static Activity follow(Activity activity) throws Exception {
-		long quietSince = System.currentTimeMillis();
-		while (System.currentTimeMillis() - quietSince < 3000) {
-			ShadowLooper.idleMainLooper();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-				activity = Robolectric.buildActivity(type, next).setup().get();
-				quietSince = System.currentTimeMillis();
-			}
-			Thread.sleep(50);
+	/** Follows each screen that the shown one opens, up to the first that waits for the user. */
+	private static Activity follow(Activity activity) {
+		while (shadowOf(activity).peekNextStartedActivity() != null) {
+			activity = Screens.follow(activity);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
 

@@ -132,8 +132,8 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			userSettings.setAppVersion(appVersion);
 			UserSettingsManager.setUserSettingsItem(userSettings, getApplicationContext()); 
 		} else if (!userSettings.getAppVersion().equals(appVersion)) {
-			// alter Profilfilter zurücksetzen ...
-			userSettings.getSearchProfile().resetSearchProfile(getApplicationContext());
+			// alter Profilfilter zurücksetzen (erst vorhanden, wenn die Fahrzeugsuche einmal geoeffnet wurde) ...
+			if (userSettings.getSearchProfile() != null) userSettings.getSearchProfile().resetSearchProfile(getApplicationContext());
 			// Suchfilter setzen
 			SearchProfile searchProfile = new SearchProfile(getApplicationContext());
 			searchProfile.setColorMetallic(false);

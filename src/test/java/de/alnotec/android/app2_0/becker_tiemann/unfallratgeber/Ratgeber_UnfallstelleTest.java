@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,6 +14,7 @@ import de.alnotec.android.app2_0.becker_tiemann.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import de.alnotec.android.app2_0.becker_tiemann.R;
+import de.alnotec.android.app2_0.becker_tiemann.Screens;
 import de.alnotec.android.app2_0.becker_tiemann.activitys.MenuActivity;
 
 @RunWith(AppTestRunner.class)
@@ -29,26 +28,11 @@ public class Ratgeber_UnfallstelleTest {
 		Ratgeber_Unfallstelle page = Robolectric.buildActivity(Ratgeber_Unfallstelle.class, intent).setup().get();
 
 		assertEquals("VERLETZTE", ((TextView) page.findViewById(R.id.textViewTitel_Subheadline)).getText().toString());
-		assertNotNull("the injured-persons checklist is shown", findText(page.findViewById(android.R.id.content), "Verletzte"));
+		assertNotNull("the injured-persons checklist is shown", Screens.findText(page.findViewById(android.R.id.content), "Verletzte"));
 
 		page.findViewById(R.id.imageViewMenu_Subheadline).performClick();
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = findText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
