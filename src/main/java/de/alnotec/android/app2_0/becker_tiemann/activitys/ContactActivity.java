@@ -231,6 +231,7 @@ public class ContactActivity extends Activity implements ActivityInterface, View
 			telefon.setText("Telefon: " + contactItem.getPhoneNumber());
 		} else {
 			telefon.setVisibility(View.GONE);
+			btnTelefon.setEnabled(false);
 		}
 
 		if (contactItem.getFax() != null) {
@@ -246,6 +247,7 @@ public class ContactActivity extends Activity implements ActivityInterface, View
 					+ contactItem.getEmail());
 		} else {
 			email.setVisibility(View.GONE);
+			btnEmail.setEnabled(false);
 		}
 
 		if (contactItem.getWebsite() != null) {
