@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -54,6 +55,7 @@ public class TransferCodeActivity extends Activity implements ActivityInterface,
     connectVariableToXmlFields();
     getIntentParameter();
     setViewContent();
+    this.kv = BitmapFactory.decodeResource(getResources(), R.drawable.fallback);
     this.ivKv.setImageBitmap(Helper.generateBitmapScaledBitmap(this.kv,
         MenuActivity.displayWidth()));
   }

@@ -286,6 +286,7 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
         request.setNumberPictureWidth(100);
         request.setStringSortBy("Price ");
         request.setStringSortDirection("Asc");
+        listCarsRequest = request;
         new LoadFirstVehicleListItems().execute(request);
       } else
       {
@@ -381,6 +382,7 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
     preSelectedSortDirection = sortDirection;
     listCarsRequest.setStringSortDirection(sortDirection);
     listCarsRequest.setStringSortBy(sortField);
+    listCarsRequest.setNumberPageIndex(1);
     new LoadFirstVehicleListItems().execute(listCarsRequest);
   }
 

@@ -110,6 +110,7 @@ public class TransferCodeWebservice {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    response.setHasError(true);
                 }
             } else {
                 response.setHasError(true);
@@ -171,6 +172,7 @@ public class TransferCodeWebservice {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        response.setHasError(true);
                     }
 
                 } else {
