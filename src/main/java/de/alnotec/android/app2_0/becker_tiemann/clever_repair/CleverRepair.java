@@ -474,11 +474,12 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		// Zurücksetzen Button 
 		if(v == btnReset) {
 			
-			// Clears every picture slot. index itself is not changed here, while slot 0's
-			// thumbnail gets the highlighted placeholder.
+			// Clears every picture slot and selects slot 0, whose thumbnail gets the highlighted
+			// placeholder.
 			for(int i=0; i<list_smartRepairPictures.length; i++) {
 				list_smartRepairPictures[i] = null;
 			}
+			index = 0;
 			
 			ib_foto_hinzufuegen.setImageResource(R.drawable.foto_hinzufuegen_big);
 			ib_foto0.setImageResource(R.drawable.foto_hinzufuegen_over);
@@ -513,6 +514,8 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 			iv_datenschutzPersDaten.setImageResource(R.drawable.checkbox);
 			iv_datenschutzTelefonSms.setImageResource(R.drawable.checkbox_over);
 			iv_datenschutzEmail.setImageResource(R.drawable.checkbox_over);
+			tr_datenschutzTelefonSms.setOnClickListener(null);
+			tr_datenschutzEmail.setOnClickListener(null);
 			
 		}
 		
@@ -901,7 +904,6 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 	    		}
 
 		    	ib_foto2.setImageBitmap(temp);
-		    	ib_foto3.setImageResource(R.drawable.foto_hinzufuegen_over);
 	    	}
 	    	if(index == 3){
 	    		ib_foto_hinzufuegen.setImageBitmap(thumbnail);

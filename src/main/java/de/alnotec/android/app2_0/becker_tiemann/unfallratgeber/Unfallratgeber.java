@@ -125,7 +125,7 @@ public class Unfallratgeber extends Activity implements ActivityInterface,
 								AlertDialog.Builder builder = new AlertDialog.Builder(
 										activity);
 								builder.setTitle("Polizei-Notruf");
-								builder.setMessage("Wollen Sie den Polizei-Notruf anrufen?\n+110");
+								builder.setMessage("Wollen Sie den Polizei-Notruf anrufen?\n110");
 								builder.setPositiveButton(
 										"Anrufen",
 										new DialogInterface.OnClickListener() {
@@ -137,7 +137,7 @@ public class Unfallratgeber extends Activity implements ActivityInterface,
 												// asking again, so this confirmation dialog is the
 												// only check before dialing.
 												Uri number = Uri
-														.parse("tel: +110");
+														.parse("tel:110");
 												Intent intent = new Intent(
 														Intent.ACTION_CALL,
 														number);
@@ -165,7 +165,7 @@ public class Unfallratgeber extends Activity implements ActivityInterface,
 								AlertDialog.Builder builder = new AlertDialog.Builder(
 										activity);
 								builder.setTitle("Feuerwehr-Notruf");
-								builder.setMessage("Wollen Sie den Rettungsdienst anrufen?\n+112");
+								builder.setMessage("Wollen Sie den Rettungsdienst anrufen?\n112");
 								builder.setPositiveButton(
 										"Anrufen",
 										new DialogInterface.OnClickListener() {
@@ -174,7 +174,7 @@ public class Unfallratgeber extends Activity implements ActivityInterface,
 													DialogInterface dialog,
 													int which) {
 												Uri number = Uri
-														.parse("tel: +112");
+														.parse("tel:112");
 												Intent intent = new Intent(
 														Intent.ACTION_CALL,
 														number);
