@@ -332,8 +332,8 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 
 	
 	/**
-	 * This loads the page and records tracking, then updates the unread bookkeeping for the item's
-	 * section.
+	 * This loads the page (on the UI thread, as a WebView requires) and records tracking, then
+	 * updates the unread bookkeeping for the item's section.
 	 */
 	private class LoadDetailCmsData extends AsyncTask<String, Void, Void>{
 		ProgressDialog progressDialog = null;
@@ -341,10 +341,10 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 		protected void onPreExecute() { 
 				super.onPreExecute(); 
 				progressDialog = ProgressDialog.show(CmsContentDetailActivity.this, "", "Bitte warten...", true); 
+				getCmsDetailData();
 		}
 		@Override
 		protected Void doInBackground(String... params) {
-			getCmsDetailData();
 			// Screen Tracking			
 			TrackingManager.trackCmsContent(viewTitle, UserSettingsManager.getUserSettingsItem(CmsContentDetailActivity.this).getCustomerItem().getCustomerName(), cmsContentItem.getHeadline(), CmsContentDetailActivity.this);
 			return null;

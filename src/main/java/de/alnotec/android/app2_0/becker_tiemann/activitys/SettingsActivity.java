@@ -368,8 +368,10 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            progressDialog.dismiss();
             // zur Menu Activity springen
             Intent intent = new Intent(SettingsActivity.this, MenuActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
     }
@@ -428,15 +430,15 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
             // section adds a header row and then a content row. Inserting, removing or reordering
             // sections there shifts which row each value scrolls to.
             if (result.equals("CONST_HOME_MENU_NEWS")) {
-                lvSettings.setSelection(0);
-            } else if (result.equals("CONST_HOME_MENU_EVENTS")) {
                 lvSettings.setSelection(2);
-            } else if (result.equals("CONST_HOME_MENU_PDFDOWNLOADS")) {
+            } else if (result.equals("CONST_HOME_MENU_EVENTS")) {
                 lvSettings.setSelection(4);
-            } else if (result.equals("CONST_HOME_MENU_SERVICEOFFERS")) {
+            } else if (result.equals("CONST_HOME_MENU_PDFDOWNLOADS")) {
                 lvSettings.setSelection(6);
-            } else if (result.equals("CONST_HOME_MENU_ACCESSORYOFFERS")) {
+            } else if (result.equals("CONST_HOME_MENU_SERVICEOFFERS")) {
                 lvSettings.setSelection(8);
+            } else if (result.equals("CONST_HOME_MENU_ACCESSORYOFFERS")) {
+                lvSettings.setSelection(10);
             }
 
 

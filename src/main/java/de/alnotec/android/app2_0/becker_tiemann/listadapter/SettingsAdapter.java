@@ -119,7 +119,7 @@ public class SettingsAdapter extends BaseAdapter {
 				params.leftMargin = 10;
 				params1.rightMargin = 10;
 				tv1.setLayoutParams(params);
-				tv1.setText((String) tmpMap.get("displayName"));
+				tv1.setText((String) tmpMap.get("name"));
 				tv1.setTextColor(Color.BLACK);
 				tv1.setTypeface(Typeface.DEFAULT_BOLD);
 				iv.setLayoutParams(params1);
