@@ -107,7 +107,7 @@ public class InformationActivity extends Activity implements ActivityInterface,
 		if ( v == trImpressum){
 			// Tracking runs in an AsyncTask so trackPageView stays off the UI thread. The detail
 			// screen starts without waiting for it.
-			new TrackpageView().execute("Informatonen/Impressum");
+			new TrackpageView().execute("Informationen/Impressum");
 			Intent intent = new Intent(this, InformationDetailsActivity.class);
 			// The title string is the only extra the detail screen receives.
 			intent.putExtra("ViewTitle", "Impressum");

@@ -40,6 +40,7 @@ import de.alnotec.android.app2_0.becker_tiemann.activitys.MenuActivity;
 import de.alnotec.android.app2_0.becker_tiemann.activitys.VehicleDetail_Landscape_Activity;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
 import de.alnotec.android.app2_0.becker_tiemann.model.PhotoGalleryItem;
+import de.alnotec.android.app2_0.becker_tiemann.settings.UserSettings;
 import de.alnotec.android.app2_0.becker_tiemann.tracking.TrackingManager;
 
 import java.io.IOException;
@@ -108,6 +109,13 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 
 		// Page-View Tracking
 		new TrackPhotoGallery().execute(this);
+
+		// Galerie als gelesen merken
+		UserSettings us = UserSettingsManager.getUserSettingsItem(this);
+		if (!us.getReadCmsItems_Fotogalerie().contains(photoItem.getId())) {
+			us.addReadFotoGalerieToList(photoItem.getId());
+			UserSettingsManager.setUserSettingsItem(us, this);
+		}
 
 		// Bilderuebergabe setzen
 		getDrawablesList();
@@ -194,9 +202,9 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 
 				selectedImagePosition = position;
 
-				// A middle position enables both arrows. Position 0 disables only the left arrow,
-				// and the last position only the right one. With a single picture, position 0
-				// matches the first check, so the right arrow is disabled in setupUI instead.
+				// A middle position enables both arrows. Position 0 disables the left arrow, the
+				// last position the right one; the other arrow is enabled when there is a picture
+				// that way.
 				if (selectedImagePosition > 0
 						&& selectedImagePosition < picturePaths.size() - 1) {
 					leftArrowImageView
@@ -208,9 +216,12 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 					leftArrowImageView
 							.setImageDrawable(getResources().getDrawable(
 									R.drawable.arrow_left_disabled));
+					rightArrowImageView.setImageDrawable(getResources().getDrawable(picturePaths.size() > 1
+							? R.drawable.arrow_right_enabled : R.drawable.arrow_right_disabled));
 				} else if (selectedImagePosition == picturePaths.size() - 1) {
 					rightArrowImageView.setImageDrawable(getResources()
 							.getDrawable(R.drawable.arrow_right_disabled));
+					leftArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.arrow_left_enabled));
 				}
 
 				changeBorderForSelectedImage(selectedImagePosition);
@@ -620,7 +631,7 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 					return result;
 
 				if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE) {
-					if (selectedImagePosition < picturePaths.size()) {
+					if (selectedImagePosition < picturePaths.size() - 1) {
 						selectedImagePosition = selectedImagePosition + 1;
 					}
 					if (selectedImagePosition < picturePaths.size()) {

@@ -248,6 +248,10 @@ public class PhotoGalleryList_Activity extends Activity implements ActivityInter
 					.getId()))) {
 				image.setPadding(10, 10, 10, 10);
 				ll.setBackgroundResource(R.drawable.items_listview_cms_content_unread_selector);
+			} else {
+				// wiederverwendete Zeilen zuruecksetzen
+				image.setPadding(0, 0, 0, 0);
+				ll.setBackgroundResource(android.R.color.white);
 			}
 
 			TextView text = (TextView)convertView.findViewById(R.id.tvCmsContentHeadline);
