@@ -73,7 +73,7 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 		getIntent().getExtras();
 		
 		UserSettings us = UserSettingsManager.getUserSettingsItem(this);
-		// Fetched once in onCreate; each onResume re-renders this same list.
+		// Loaded again on every onResume (addRowsToTableLayout).
 		favoriteItems = us.getFavoriteItemList();
 	}
 
@@ -121,9 +121,12 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 	
 	public void addRowsToTableLayout() {
 		
-		// Deletion writes into this separately loaded settings object by index. That relies on its
-		// favorite list having the same order as favoriteItems.
+		// Deletion writes into this freshly loaded settings object; favoriteItems is its own list,
+		// so calculations saved meanwhile are listed and kept.
 		final UserSettings us = UserSettingsManager.getUserSettingsItem(this);
+		favoriteItems = us.getFavoriteItemList();
+		// ids of the vehicles listed here, in order: VehicleDetailActivity pulls through them
+		idList = new ArrayList<Integer>();
 		
 		for (int i = 0; i < favoriteItems.size(); i++) {
 			
@@ -139,6 +142,7 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 					
 					// vehicle heading and "show vehicle" row precede the first calculation
 					if ( j == 0 ) {
+						idList.add(item.getVehicleId());
 						
 						TextView tv = new TextView(this);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams
@@ -166,12 +170,13 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 								carRequest.setStringWebserviceUrl("http://webservice.example/SucheService.asmx/GetCar");
 								carRequest.setNumberLanguageId(1);
 								carRequest.setNumberCarId(item.getVehicleId());
-								carRequest.setNumberVehicleSearchposition(1);
+								carRequest.setNumberVehicleSearchposition(idList.indexOf(item.getVehicleId()));
 								carRequest.setVehicleIdList(idList);
 								carRequest.setNumberContextId(BMW_Settings.CONTEXT_ID);
 								
 								Intent intent = new Intent(Show_Finanzierungen.this, VehicleDetailActivity.class);
 								intent.putExtra("WsVehicleRequest", carRequest);
+								intent.putExtra("ViewTitle", "Fahrzeugdetail");
 								startActivity(intent);
 								
 							}
