@@ -1,20 +1,8 @@
 package de.alnotec.android.app2_0.becker_tiemann.webservice;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,72 +34,6 @@ import de.alnotec.android.app2_0.becker_tiemann.webservice.response.ListGroupsBy
  */
 public class AmWebservice {
 
-    private String downloadFromWebservice(String webserviceUrl, String httpbody) {
-        String downloadResult = "";
-
-        /** Erzeuge neuen StringBuilder */
-        StringBuilder builder = new StringBuilder();
-
-        /** Erstelle HTTP-REST Objekt */
-        HttpClient client = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(webserviceUrl);
-
-        try {
-            /** Erstelle StringEntity mit dem HTTPBody und sende die Post-Request an den Webservice */
-            StringEntity params = new StringEntity(httpbody, "UTF-8");
-            httpPost.setEntity( params );
-            httpPost.setHeader( "Content-Type", "application/json; charset=UTF-8" );
-            httpPost.setHeader( "Accept", "application, */*" );
-            HttpResponse response = client.execute(httpPost);
-
-            /** Lese Response vom Webservice */
-            HttpEntity entity = response.getEntity();
-            InputStream content = entity.getContent();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(content, "UTF-8"), 8192);
-            String line;
-            while ((line = reader.readLine()) != null) {
-                builder.append(line);
-            }
-
-            /** Antwort verpacken und weitergeben */
-            downloadResult = builder.toString();
-
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        } catch (ClientProtocolException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return downloadResult;
-    }
-
-    /**
-     * Sendet {"request": requestJsonObject} an die URL der Anfrage (oder die Standard-URL der Methode)
-     * und gibt den d-member zurück; null, wenn keine gültige Antwort kam.
-     */
-    private Object performRequest(String requestUrl, String defaultUrl, JSONObject requestJsonObject) {
-        // JSONObject in String wandeln
-        String requestJson = "{\"request\": ";
-        requestJson += requestJsonObject.toString();
-        requestJson +=  "}";
-
-        // Request senden
-        String webserviceJsonResponse = downloadFromWebservice(requestUrl != null ? requestUrl : defaultUrl, requestJson);
-        if (webserviceJsonResponse.length() > 0) {
-            try {
-                // d-member öffnen
-                JSONObject webServiceJSONObj = new JSONObject(webserviceJsonResponse);
-                if (webServiceJSONObj.has("d") && !webServiceJSONObj.isNull("d")) {
-                    return webServiceJSONObj.get("d");
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        return null;
-    }
-
     /**
      * ListGroupsByKuerzelId: Gesellschaften (Guid als "Name") mit ihren Kürzel-Ids ("KurzelIds").
      */
@@ -124,7 +46,7 @@ public class AmWebservice {
             requestJsonObject.put("GroupTypeId", listGroupsByKuerzelIdRequest.getNumberGroupTypeId());
             requestJsonObject.put("KuerzelId", listGroupsByKuerzelIdRequest.getNumberKuerzelId());
 
-            Object dMember = performRequest(listGroupsByKuerzelIdRequest.getStringWebserviceUrl(),
+            Object dMember = iPhoneWebservice.performRequest(listGroupsByKuerzelIdRequest.getStringWebserviceUrl(),
                     BMW_Settings.AM_WEBSERVICE_LISTGROUPSBYKUERZELID, requestJsonObject);
             if (dMember instanceof JSONArray) {
                 JSONArray jsonGroups = (JSONArray) dMember;
@@ -152,7 +74,7 @@ public class AmWebservice {
             JSONObject requestJsonObject = new JSONObject();
             requestJsonObject.put("Search", searchProfileJson(getSearchCountRequest.getSearchProfile(), context));
 
-            Object dMember = performRequest(getSearchCountRequest.getStringWebServiceUrl(),
+            Object dMember = iPhoneWebservice.performRequest(getSearchCountRequest.getStringWebServiceUrl(),
                     BMW_Settings.AM_WEBSERVICE_GET_SEARCH_COUNT, requestJsonObject);
             if (dMember instanceof JSONObject) {
                 response.setNumberCarsCount(((JSONObject) dMember).getInt("Count"));
@@ -187,7 +109,7 @@ public class AmWebservice {
             requestJsonObject.put("IsFavoriteRequest", listCarsRequest.getIsFavoriteRequest());
             requestJsonObject.put("Search", searchProfileJson(listCarsRequest.getSearchProfile(), context));
 
-            Object dMember = performRequest(listCarsRequest.getStringWebserviceUrl(),
+            Object dMember = iPhoneWebservice.performRequest(listCarsRequest.getStringWebserviceUrl(),
                     BMW_Settings.AM_WEBSERVICE_LIST_CARS, requestJsonObject);
             if (dMember instanceof JSONObject) {
                 JSONObject jsonResult = (JSONObject) dMember;
@@ -241,7 +163,7 @@ public class AmWebservice {
             requestJsonObject.put("ContextId", getCarRequest.getNumberContextId());
             requestJsonObject.put("LanguageId", getCarRequest.getNumberLanguageId());
 
-            Object dMember = performRequest(getCarRequest.getStringWebserviceUrl(),
+            Object dMember = iPhoneWebservice.performRequest(getCarRequest.getStringWebserviceUrl(),
                     BMW_Settings.AM_WEBSERVICE_GET_CAR, requestJsonObject);
             if (dMember instanceof JSONObject) {
                 response.setVehicleItem(vehicleItem((JSONObject) dMember));

@@ -72,7 +72,7 @@ public class iPhoneWebservice {
     private static final String URL_CMS_LIST = Settings.WEBSERVICEURL + "GetCmsList";
     private static final String URL_CMS2_LIST = Settings.WEBSERVICEURL + "GetCms2List";
 
-    private String downloadFromWebservice(String webserviceUrl, String httpbody) {
+    static String downloadFromWebservice(String webserviceUrl, String httpbody) {
         String downloadResult = "";
 
         /** Erzeuge neuen StringBuilder */
@@ -114,9 +114,9 @@ public class iPhoneWebservice {
 
     /**
      * Sendet {"request": requestJsonObject} an die URL der Anfrage (oder die Standard-URL der Methode)
-     * und gibt den d-member zurück; null, wenn keine gültige Antwort kam.
+     * und gibt den d-member zurück; null, wenn keine gültige Antwort kam. Auch AmWebservice sendet so.
      */
-    private Object performRequest(String requestUrl, String defaultUrl, JSONObject requestJsonObject) {
+    static Object performRequest(String requestUrl, String defaultUrl, JSONObject requestJsonObject) {
         // JSONObject in String wandeln
         String requestJson = "{\"request\": ";
         requestJson += requestJsonObject.toString();
@@ -128,7 +128,7 @@ public class iPhoneWebservice {
             try {
                 // d-member öffnen
                 JSONObject webServiceJSONObj = new JSONObject(webserviceJsonResponse);
-                if (webServiceJSONObj.has("d")) {
+                if (webServiceJSONObj.has("d") && !webServiceJSONObj.isNull("d")) {
                     return webServiceJSONObj.get("d");
                 }
             } catch (JSONException e) {
