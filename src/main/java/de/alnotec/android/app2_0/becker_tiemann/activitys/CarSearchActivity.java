@@ -734,6 +734,7 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 							// Setz das Searchprofile mit den Alten werten
 							// zurück
 							searchProfile = tmpSearchProfile.copy();
+							searchCountRequest.setSearchProfile(searchProfile);
 							tmpSearchProfile = null; // Leer das Profile
 							refreshListView();
 							dialog.dismiss();

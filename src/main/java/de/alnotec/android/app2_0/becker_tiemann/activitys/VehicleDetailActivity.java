@@ -873,7 +873,7 @@ public class VehicleDetailActivity extends FragmentActivity implements
 				mapJatoList.put("value", tmpVehicleItem.getEquipmentOptionalList());
 				mapJatoList.put("equipmentFreeText", tmpVehicleItem.getEquipmentFreeTextString());
 				
-				if (dataToShow.contains(mapTechnicalData)){
+				if (dataToShow.contains(mapTechnicalData) || dataToShow.contains(mapStandardList)){
 					dataToShow.set(indexTag1, mapJatoList);
 					}
 					
