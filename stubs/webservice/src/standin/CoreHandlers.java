@@ -194,7 +194,7 @@ public class CoreHandlers {
     static JsonElement cmsList(JsonObject request) throws Exception {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject item : cmsItems("cms.json", request, str(request, "CmsType"))) {
-            JsonObject out = copy(item, "ItemId", "DocumentId", "TemplateId", "CmsType", "Headline", "Subline",
+            JsonObject out = copy(item, "ItemId", "DocumentId", "TemplateId", "Headline", "Subline",
                     "ContactEmail", "ContactPhone");
             out.add("CreationDate", item.get("Date"));
             out.addProperty("TableSection", item.has("Section") ? item.get("Section").getAsString() : "");
@@ -229,7 +229,6 @@ public class CoreHandlers {
             if (item.get("ItemId").getAsInt() == num(request, "ContentId", -1)
                     && item.get("TemplateId").getAsInt() == num(request, "TemplateId", -1)) {
                 JsonObject d = copy(item, "Headline", "Location", "StartDate", "EndDate");
-                d.add("ContentId", item.get("ItemId"));
                 d.add("Description", item.get("Text"));
                 return d;
             }
@@ -289,7 +288,6 @@ public class CoreHandlers {
         JsonArray list = new JsonArray();
         groups.forEach(list::add);
         JsonObject d = new JsonObject();
-        d.addProperty("TotalCount", groups.size());
         d.add("Groups", list);
         return d;
     }
@@ -335,19 +333,11 @@ public class CoreHandlers {
      * total credit = all rates + final payment + service charge. Values come formatted for display.
      */
     static JsonElement financialCalculation(JsonObject request) throws Exception {
-        JsonObject product = null;
-        for (JsonElement e : StandInServer.data("financial-products.json").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("Code").getAsString().equals(str(request, "FinancialProductCode"))) {
-                product = e.getAsJsonObject();
-            }
-        }
+        JsonObject product = product(str(request, "FinancialProductCode"));
         double price = dbl(request, "Price");
         double deposit = dbl(request, "Deposit");
         double balloon = dbl(request, "FinalPayment");
         int months = num(request, "Duration", 0);
-        if (product == null) {
-            throw new IllegalArgumentException("Unbekanntes Finanzierungsprodukt " + str(request, "FinancialProductCode"));
-        }
         if (!product.getAsJsonArray("Terms").contains(request.get("Duration"))) {
             throw new IllegalArgumentException("Laufzeit " + months + " nicht möglich");
         }
@@ -357,10 +347,7 @@ public class CoreHandlers {
         }
         double nominal = product.get("NominalInterestRate").getAsDouble();
         double charge = product.get("ServiceCharge").getAsDouble();
-        double i = nominal / 100 / 12;
-        double rate = i == 0 ? (financed - balloon) / months
-                : (financed - balloon / Math.pow(1 + i, months)) * i / (1 - Math.pow(1 + i, -months));
-        rate = Math.round(rate * 100) / 100.0;
+        double rate = monthlyRate(financed, balloon, nominal, months);
 
         // effective rate: monthly j with financed - charge = sum rate/(1+j)^k + balloon/(1+j)^n
         double low = 0, high = 1;
@@ -396,6 +383,24 @@ public class CoreHandlers {
         return d;
     }
 
+    /** The product of financial-products.json with that code. */
+    static JsonObject product(String code) throws Exception {
+        for (JsonElement e : StandInServer.data("financial-products.json").getAsJsonArray()) {
+            if (e.getAsJsonObject().get("Code").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException("Unbekanntes Finanzierungsprodukt " + code);
+    }
+
+    /** Annuity to the cent: financed amount less the discounted final payment over months at nominal % p.a. */
+    static double monthlyRate(double financed, double balloon, double nominal, int months) {
+        double i = nominal / 100 / 12;
+        double rate = i == 0 ? (financed - balloon) / months
+                : (financed - balloon / Math.pow(1 + i, months)) * i / (1 - Math.pow(1 + i, -months));
+        return Math.round(rate * 100) / 100.0;
+    }
+
     // ---------------------------------------------------------------- mails
 
     /** SendCustomMail / SendInquiryMail: records the mail and answers success. */
@@ -417,7 +422,6 @@ public class CoreHandlers {
         StandInServer.recordMail(mail);
         JsonObject d = new JsonObject();
         d.addProperty("Success", true);
-        d.addProperty("MailId", StandInServer.mails().size());
         return d;
     }
 }

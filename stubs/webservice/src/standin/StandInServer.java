@@ -50,7 +50,6 @@ public class StandInServer {
     static final Map<String, Handler> HANDLERS = new HashMap<>();
     private static final List<Map<String, String>> MAILS = Collections.synchronizedList(new ArrayList<>());
     private static final List<Map<String, String>> HITS = Collections.synchronizedList(new ArrayList<>());
-    private static final List<Runnable> RESET_HOOKS = Collections.synchronizedList(new ArrayList<>());
     private static boolean started;
 
     /** Starts both listeners once; later calls do nothing. */
@@ -60,6 +59,7 @@ public class StandInServer {
         }
         CoreHandlers.register(HANDLERS);
         VehicleHandlers.register(HANDLERS);
+        TransferHandlers.register(HANDLERS);
 
         InetAddress loopback = InetAddress.getByName("localhost");
         HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
@@ -96,20 +96,11 @@ public class StandInServer {
         }
     }
 
-    /** Forgets recorded mails and hits and runs the reset hooks of the handler classes. */
+    /** Forgets recorded mails and hits and the stored transfer codes. */
     public static void reset() {
         MAILS.clear();
         HITS.clear();
-        synchronized (RESET_HOOKS) {
-            for (Runnable hook : RESET_HOOKS) {
-                hook.run();
-            }
-        }
-    }
-
-    /** Handler classes register here what reset() must clear of their own state. */
-    public static void onReset(Runnable hook) {
-        RESET_HOOKS.add(hook);
+        TransferHandlers.CODES.clear();
     }
 
     static void recordMail(Map<String, String> mail) {

@@ -29,7 +29,6 @@ public class TransferHandlers {
     static void register(Map<String, Handler> handlers) {
         handlers.put("CreateTransferCode", TransferHandlers::create);
         handlers.put("ListCustomerTransferCodes", TransferHandlers::list);
-        StandInServer.onReset(CODES::clear);
     }
 
     static JsonElement create(JsonObject request) {

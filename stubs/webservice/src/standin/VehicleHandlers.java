@@ -1,5 +1,5 @@
 // Stand-in for the dealer's web services (not the real servers): vehicle search (ListCars,
-// GetSearchCount, GetCar) from data/vehicles.json, and the transfer codes (TransferHandlers).
+// GetSearchCount, GetCar) from data/vehicles.json.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -28,7 +28,6 @@ public class VehicleHandlers {
         handlers.put("ListCars", VehicleHandlers::listCars);
         handlers.put("GetSearchCount", VehicleHandlers::searchCount);
         handlers.put("GetCar", VehicleHandlers::getCar);
-        TransferHandlers.register(handlers);
     }
 
     /** {"TotalCount": hits, "VehicleIds": all hit ids in sort order, "Vehicles": the requested page}. */
@@ -44,7 +43,7 @@ public class VehicleHandlers {
             ids.add(v.get("Id"));
             if (i >= start && i < start + size) {
                 JsonObject item = CoreHandlers.copy(v, "Id", "ManufacturerName", "ModelName", "ModelExtension", "UsageName",
-                        "Price", "DateOfFirstRegistration", "Mileage", "Kw", "FuelName");
+                        "Price", "DateOfFirstRegistration", "Mileage", "Kw");
                 item.addProperty("ImageUrl", pictureUrls(v).isEmpty() ? IMAGE_URL + "/Image-Missing.jpg?id=" + v.get("Id")
                         : pictureUrls(v).get(0));
                 page.add(item);
@@ -84,11 +83,10 @@ public class VehicleHandlers {
                 JsonArray options = new JsonArray();
                 if (v.has("FinancialOptions")) {
                     for (JsonElement code : v.getAsJsonArray("FinancialOptions")) {
-                        JsonObject p = product(code.getAsString());
+                        JsonObject p = CoreHandlers.product(code.getAsString());
                         JsonObject o = new JsonObject();
                         o.add("FinancialProductCode", p.get("Code"));
                         o.add("ProductName", p.get("Name"));
-                        o.add("NominalInterestRate", p.get("NominalInterestRate"));
                         o.add("Terms", p.get("Terms"));
                         options.add(o);
                     }
@@ -242,15 +240,6 @@ public class VehicleHandlers {
         return null;
     }
 
-    static JsonObject product(String code) throws Exception {
-        for (JsonElement e : StandInServer.data("financial-products.json").getAsJsonArray()) {
-            if (e.getAsJsonObject().get("Code").getAsString().equals(code)) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new IllegalArgumentException("Unbekanntes Finanzierungsprodukt " + code);
-    }
-
     /**
      * A best offer of the data completed from the price: financed amount = price - advance payment; instalment
      * by the annuity formula at the nominal rate (the offer's own, else its product's) over NumberOfMonths,
@@ -260,16 +249,13 @@ public class VehicleHandlers {
     static JsonObject bestOffer(JsonObject offer, double price) throws Exception {
         JsonObject o = offer.deepCopy();
         double nominal = offer.has("NominalInterestRate") ? offer.get("NominalInterestRate").getAsDouble()
-                : product(offer.get("FinancialProductCode").getAsString()).get("NominalInterestRate").getAsDouble();
+                : CoreHandlers.product(offer.get("FinancialProductCode").getAsString()).get("NominalInterestRate").getAsDouble();
         int months = offer.get("NumberOfMonths").getAsInt();
         double financed = price - CoreHandlers.dbl(offer, "AdvancePayment");
         double balloon = CoreHandlers.dbl(offer, "FinalPayment");
-        double i = nominal / 100 / 12;
-        double rate = i == 0 ? (financed - balloon) / months
-                : (financed - balloon / Math.pow(1 + i, months)) * i / (1 - Math.pow(1 + i, -months));
-        rate = Math.round(rate * 100) / 100.0;
+        double rate = CoreHandlers.monthlyRate(financed, balloon, nominal, months);
         o.addProperty("NominalInterestRate", nominal);
-        o.addProperty("EffectiveInterestRate", Math.round((Math.pow(1 + i, 12) - 1) * 10000) / 100.0);
+        o.addProperty("EffectiveInterestRate", Math.round((Math.pow(1 + nominal / 100 / 12, 12) - 1) * 10000) / 100.0);
         o.addProperty("Instalment", amount(rate));
         o.addProperty("FinancedAmount", amount(financed));
         o.addProperty("TotalCredit", amount(rate * months + balloon));

@@ -16,7 +16,6 @@ import de.alnotec.android.app2_0.becker_tiemann.model.MediaItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.SearchProfile;
 import de.alnotec.android.app2_0.becker_tiemann.model.VehicleItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.VehicleListItem;
-import de.alnotec.android.app2_0.becker_tiemann.settings.BMW_Settings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.GetCarRequest;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.GetSearchCountRequest;
@@ -46,13 +45,12 @@ public class AmWebservice {
             requestJsonObject.put("GroupTypeId", listGroupsByKuerzelIdRequest.getNumberGroupTypeId());
             requestJsonObject.put("KuerzelId", listGroupsByKuerzelIdRequest.getNumberKuerzelId());
 
-            Object dMember = iPhoneWebservice.performRequest(listGroupsByKuerzelIdRequest.getStringWebserviceUrl(),
-                    BMW_Settings.AM_WEBSERVICE_LISTGROUPSBYKUERZELID, requestJsonObject);
+            Object dMember = iPhoneWebservice.performRequest(listGroupsByKuerzelIdRequest.getStringWebserviceUrl(), requestJsonObject);
             if (dMember instanceof JSONArray) {
                 JSONArray jsonGroups = (JSONArray) dMember;
                 for (int i = 0; i < jsonGroups.length(); i++) {
                     JSONObject jsonGroup = jsonGroups.getJSONObject(i);
-                    response.addItemToList(jsonGroup.getString("Name"), intList(jsonGroup.optJSONArray("KurzelIds")));
+                    response.addItemToList(jsonGroup.getString("Name"), iPhoneWebservice.intList(jsonGroup.optJSONArray("KurzelIds")));
                 }
                 response.setHasError(false);
             }
@@ -74,8 +72,7 @@ public class AmWebservice {
             JSONObject requestJsonObject = new JSONObject();
             requestJsonObject.put("Search", searchProfileJson(getSearchCountRequest.getSearchProfile(), context));
 
-            Object dMember = iPhoneWebservice.performRequest(getSearchCountRequest.getStringWebServiceUrl(),
-                    BMW_Settings.AM_WEBSERVICE_GET_SEARCH_COUNT, requestJsonObject);
+            Object dMember = iPhoneWebservice.performRequest(getSearchCountRequest.getStringWebServiceUrl(), requestJsonObject);
             if (dMember instanceof JSONObject) {
                 response.setNumberCarsCount(((JSONObject) dMember).getInt("Count"));
                 response.setHasError(false);
@@ -102,15 +99,14 @@ public class AmWebservice {
             requestJsonObject.put("SortBy", listCarsRequest.getStringSortBy());
             requestJsonObject.put("SortDirection", listCarsRequest.getStringSortDirection());
             requestJsonObject.put("PageIndex", listCarsRequest.getNumberPageIndex());
-            requestJsonObject.put("PageSize", listCarsRequest.getNumberPageSize() > 0 ? listCarsRequest.getNumberPageSize() : Settings.PAGESIZE_KFZLIST);
+            requestJsonObject.put("PageSize", listCarsRequest.getNumberPageSize());
             requestJsonObject.put("FirstPictureAsBase64", listCarsRequest.getFirstPictureAsBase64());
             requestJsonObject.put("PictureWidth", listCarsRequest.getNumberPictureWidth());
             requestJsonObject.put("PictureHeight", listCarsRequest.getNumberPictureHeight());
             requestJsonObject.put("IsFavoriteRequest", listCarsRequest.getIsFavoriteRequest());
             requestJsonObject.put("Search", searchProfileJson(listCarsRequest.getSearchProfile(), context));
 
-            Object dMember = iPhoneWebservice.performRequest(listCarsRequest.getStringWebserviceUrl(),
-                    BMW_Settings.AM_WEBSERVICE_LIST_CARS, requestJsonObject);
+            Object dMember = iPhoneWebservice.performRequest(listCarsRequest.getStringWebserviceUrl(), requestJsonObject);
             if (dMember instanceof JSONObject) {
                 JSONObject jsonResult = (JSONObject) dMember;
 
@@ -125,7 +121,7 @@ public class AmWebservice {
                     VehicleListItem item = new VehicleListItem();
                     item.setItemId(jsonVehicle.getInt("Id"));
                     // Ohne Bild liefert der Webservice die "Image-Missing"-Adresse, die Liste zeigt dann den Platzhalter
-                    item.setImageUrl(jsonVehicle.optString("ImageUrl", BMW_Settings.AM_WEBSERVICE_IMAGE_URL + "/Image-Missing.jpg"));
+                    item.setImageUrl(jsonVehicle.getString("ImageUrl"));
                     item.setHeadline(join(" ", text(jsonVehicle, "ManufacturerName"), text(jsonVehicle, "ModelName"),
                             text(jsonVehicle, "ModelExtension")));
                     // z.B. "29.900 €, EZ 09/2020, 45.000 km, 140 kW (190 PS)"; ohne Erstzulassung die Fahrzeugart
@@ -141,7 +137,6 @@ public class AmWebservice {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            response.setNumberOfTotalItems(0);
             response.getListVehicle().clear();
             response.getVehicleIdList().clear();
         }
@@ -163,8 +158,7 @@ public class AmWebservice {
             requestJsonObject.put("ContextId", getCarRequest.getNumberContextId());
             requestJsonObject.put("LanguageId", getCarRequest.getNumberLanguageId());
 
-            Object dMember = iPhoneWebservice.performRequest(getCarRequest.getStringWebserviceUrl(),
-                    BMW_Settings.AM_WEBSERVICE_GET_CAR, requestJsonObject);
+            Object dMember = iPhoneWebservice.performRequest(getCarRequest.getStringWebserviceUrl(), requestJsonObject);
             if (dMember instanceof JSONObject) {
                 response.setVehicleItem(vehicleItem((JSONObject) dMember));
                 response.setHasError(false);
@@ -190,9 +184,8 @@ public class AmWebservice {
         JSONArray jsonKuerzelIds = new JSONArray();
         if (CacheDataManager.getCacheDataItem(context) != null) {
             for (String guid : searchProfile.getGuidList()) {
-                // Nach dem Laden aus dem Cache (Gson) können die Ids als Double vorliegen
-                for (Object kuerzelId : CacheDataManager.getKuerzelByGuidList(guid, context)) {
-                    jsonKuerzelIds.put(((Number) kuerzelId).intValue());
+                for (Integer kuerzelId : CacheDataManager.getKuerzelByGuidList(guid, context)) {
+                    jsonKuerzelIds.put(kuerzelId);
                 }
             }
         }
@@ -253,7 +246,7 @@ public class AmWebservice {
             FinancialOptionItem optionItem = new FinancialOptionItem();
             optionItem.setFinancialProductCode(text(jsonOption, "FinancialProductCode"));
             optionItem.setProductName(text(jsonOption, "ProductName"));
-            optionItem.setTermList(intList(jsonOption.optJSONArray("Terms")));
+            optionItem.setTermList(iPhoneWebservice.intList(jsonOption.optJSONArray("Terms")));
             item.getFinancialOptions().add(optionItem);
         }
         JSONArray jsonOffers = jsonVehicle.optJSONArray("FinancialBestOffers");
@@ -331,14 +324,6 @@ public class AmWebservice {
 
     private static Boolean flag(JSONObject jsonObject, String key) {
         return jsonObject.isNull(key) ? null : jsonObject.optBoolean(key);
-    }
-
-    private static ArrayList<Integer> intList(JSONArray jsonArray) throws JSONException {
-        ArrayList<Integer> result = new ArrayList<Integer>();
-        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
-            result.add(jsonArray.getInt(i));
-        }
-        return result;
     }
 
     private static ArrayList<String> stringList(JSONArray jsonArray) throws JSONException {

@@ -37,7 +37,6 @@ import de.alnotec.android.app2_0.becker_tiemann.model.ModelGroupItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.ModelItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.PhotoGalleryItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.TeamMemberItem;
-import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.WsActiveDocumentIdsRequest;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.WsCms2ListRequest;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.WsContactRequest;
@@ -69,10 +68,7 @@ import de.alnotec.android.app2_0.becker_tiemann.webservice.response.WsTeamMember
  */
 public class iPhoneWebservice {
 
-    private static final String URL_CMS_LIST = Settings.WEBSERVICEURL + "GetCmsList";
-    private static final String URL_CMS2_LIST = Settings.WEBSERVICEURL + "GetCms2List";
-
-    static String downloadFromWebservice(String webserviceUrl, String httpbody) {
+    private static String downloadFromWebservice(String webserviceUrl, String httpbody) {
         String downloadResult = "";
 
         /** Erzeuge neuen StringBuilder */
@@ -113,17 +109,17 @@ public class iPhoneWebservice {
     }
 
     /**
-     * Sendet {"request": requestJsonObject} an die URL der Anfrage (oder die Standard-URL der Methode)
-     * und gibt den d-member zurück; null, wenn keine gültige Antwort kam. Auch AmWebservice sendet so.
+     * Sendet {"request": requestJsonObject} an die URL der Anfrage und gibt den d-member zurück;
+     * null, wenn keine gültige Antwort kam. Auch AmWebservice sendet so.
      */
-    static Object performRequest(String requestUrl, String defaultUrl, JSONObject requestJsonObject) {
+    static Object performRequest(String requestUrl, JSONObject requestJsonObject) {
         // JSONObject in String wandeln
         String requestJson = "{\"request\": ";
         requestJson += requestJsonObject.toString();
         requestJson +=  "}";
 
         // Request senden
-        String webserviceJsonResponse = downloadFromWebservice(requestUrl != null ? requestUrl : defaultUrl, requestJson);
+        String webserviceJsonResponse = downloadFromWebservice(requestUrl, requestJson);
         if (webserviceJsonResponse.length() > 0) {
             try {
                 // d-member öffnen
@@ -157,6 +153,15 @@ public class iPhoneWebservice {
         return jsonObject.isNull(name) ? "" : jsonObject.getString(name);
     }
 
+    /** Zahlen-Array als Liste, leer ohne Array (auch für AmWebservice) */
+    static ArrayList<Integer> intList(JSONArray jsonArray) throws JSONException {
+        ArrayList<Integer> result = new ArrayList<Integer>();
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
+            result.add(jsonArray.getInt(i));
+        }
+        return result;
+    }
+
     private Date getDateOrNull(JSONObject jsonObject, String name, String pattern) throws JSONException {
         if (jsonObject.isNull(name)) {
             return null;
@@ -182,9 +187,8 @@ public class iPhoneWebservice {
             requestJsonObject.put("LanguageId", wsLocationListRequest.getNumberLanguageId());
             requestJsonObject.put("StartIndex", wsLocationListRequest.getNumberStartIndex());
 
-            JSONObject dMemberObject = (JSONObject) performRequest(wsLocationListRequest.getStringWebserviceUrl(), Settings.WEBSERVICEURL_GETTYPLIST, requestJsonObject);
+            JSONObject dMemberObject = (JSONObject) performRequest(wsLocationListRequest.getStringWebserviceUrl(), requestJsonObject);
             if (dMemberObject != null) {
-                response.setNumberOfTotalitems(dMemberObject.getInt("TotalCount"));
                 JSONArray jsonArrayItems = dMemberObject.getJSONArray("Items");
                 for (int i = 0; i < jsonArrayItems.length(); i++) {
                     JSONObject jsonItem = jsonArrayItems.getJSONObject(i);
@@ -197,7 +201,6 @@ public class iPhoneWebservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -205,25 +208,17 @@ public class iPhoneWebservice {
     // Hersteller, Modellgruppen und Modelle
 
     public WsManufacturerModelGroupListResponse performManufacturerModelGroupListRequest(WsManufacturerModelGroupListRequest wsManufacturerModelGroupListRequest) {
-        return manufacturerModelGroupList(wsManufacturerModelGroupListRequest, Settings.WEBSERVICEURL_GETMANUFACTURER);
-    }
-
-    public WsManufacturerModelGroupListResponse performManufacturerModelGroupListRequest_2(WsManufacturerModelGroupListRequest wsManufacturerModelGroupListRequest) {
-        return manufacturerModelGroupList(wsManufacturerModelGroupListRequest, Settings.WEBSERVICEURL_GETMODEL);
-    }
-
-    private WsManufacturerModelGroupListResponse manufacturerModelGroupList(WsManufacturerModelGroupListRequest request, String defaultUrl) {
 
         WsManufacturerModelGroupListResponse response = new WsManufacturerModelGroupListResponse();
         response.setHasError(true);
 
         try {
             JSONObject requestJsonObject = new JSONObject();
-            requestJsonObject.put("Guid", request.getStringGuid());
-            requestJsonObject.put("GuidList", new JSONArray(request.getGuidList()));
-            requestJsonObject.put("OnlyAvailable", request.getOnlyAvailable());
+            requestJsonObject.put("Guid", wsManufacturerModelGroupListRequest.getStringGuid());
+            requestJsonObject.put("GuidList", new JSONArray(wsManufacturerModelGroupListRequest.getGuidList()));
+            requestJsonObject.put("OnlyAvailable", wsManufacturerModelGroupListRequest.getOnlyAvailable());
 
-            JSONObject dMemberObject = (JSONObject) performRequest(request.getStringWebserviceUrl(), defaultUrl, requestJsonObject);
+            JSONObject dMemberObject = (JSONObject) performRequest(wsManufacturerModelGroupListRequest.getStringWebserviceUrl(), requestJsonObject);
             if (dMemberObject != null) {
                 JSONArray jsonArrayAll = dMemberObject.getJSONArray("ManufacturerAll");
                 for (int i = 0; i < jsonArrayAll.length(); i++) {
@@ -237,9 +232,13 @@ public class iPhoneWebservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
+    }
+
+    /** Derselbe Abruf; CacheDataManager gibt ihm die URL GetKfzModellGroupByHersteller mit */
+    public WsManufacturerModelGroupListResponse performManufacturerModelGroupListRequest_2(WsManufacturerModelGroupListRequest wsManufacturerModelGroupListRequest) {
+        return performManufacturerModelGroupListRequest(wsManufacturerModelGroupListRequest);
     }
 
     private ManufacturerItem manufacturerItem(JSONObject jsonManufacturer) throws JSONException {
@@ -277,25 +276,19 @@ public class iPhoneWebservice {
             requestJsonObject.put("CmsTypes", new JSONArray(wsActiveDocumentIdsRequest.getListCmsTypes()));
             requestJsonObject.put("LanguageId", wsActiveDocumentIdsRequest.getNumberLanguageId());
 
-            JSONArray dMemberArray = (JSONArray) performRequest(wsActiveDocumentIdsRequest.getStringWebserviceUrl(), Settings.WEBSERVICEURL_GETACTIVE_DOCUMENT_IDS, requestJsonObject);
+            JSONArray dMemberArray = (JSONArray) performRequest(wsActiveDocumentIdsRequest.getStringWebserviceUrl(), requestJsonObject);
             if (dMemberArray != null) {
                 for (int i = 0; i < dMemberArray.length(); i++) {
                     JSONObject jsonEntry = dMemberArray.getJSONObject(i);
-                    ArrayList<Integer> activeDocumentIds = new ArrayList<Integer>();
-                    JSONArray jsonArrayIds = jsonEntry.getJSONArray("ActiveDocumentIds");
-                    for (int j = 0; j < jsonArrayIds.length(); j++) {
-                        activeDocumentIds.add(jsonArrayIds.getInt(j));
-                    }
                     HashMap<String, Object> map = new HashMap<String, Object>();
                     map.put("typ", jsonEntry.getString("Typ"));
-                    map.put("activeDocumentIds", activeDocumentIds);
+                    map.put("activeDocumentIds", intList(jsonEntry.getJSONArray("ActiveDocumentIds")));
                     response.addHashMapToList(map);
                 }
                 response.setHasError(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -314,9 +307,8 @@ public class iPhoneWebservice {
             requestJsonObject.put("LocationId", wsContactRequest.getStringlocationId());
             requestJsonObject.put("LanguageId", wsContactRequest.getNumberLanguageId());
 
-            Object dMember = performRequest(wsContactRequest.getStringWebserviceUrl(), Settings.WEBSERVICEURL_GETCONTACTINFO, requestJsonObject);
-            if (dMember instanceof JSONObject) {
-                JSONObject dMemberObject = (JSONObject) dMember;
+            JSONObject dMemberObject = (JSONObject) performRequest(wsContactRequest.getStringWebserviceUrl(), requestJsonObject);
+            if (dMemberObject != null) {
                 ContactItem contactItem = response.getContactItem();
                 contactItem.setContactPicture(getBitmapOrNull(dMemberObject, "PictureBase64"));
                 contactItem.setContactName(getStringOrNull(dMemberObject, "ContactName"));
@@ -332,7 +324,6 @@ public class iPhoneWebservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -349,9 +340,8 @@ public class iPhoneWebservice {
             requestJsonObject.put("Kuerzel", wsTeamGroupListRequest.getStringKuerzel());
             requestJsonObject.put("LanguageId", wsTeamGroupListRequest.getNumberLanguageId());
 
-            JSONObject dMemberObject = (JSONObject) performRequest(wsTeamGroupListRequest.getStringWebserviceUrl(), Settings.WEBSERVIVEURL_GETTEAMGROUPS, requestJsonObject);
+            JSONObject dMemberObject = (JSONObject) performRequest(wsTeamGroupListRequest.getStringWebserviceUrl(), requestJsonObject);
             if (dMemberObject != null) {
-                response.setNumberOfTotalitems(dMemberObject.getInt("TotalCount"));
                 JSONArray jsonArrayGroups = dMemberObject.getJSONArray("Groups");
                 for (int i = 0; i < jsonArrayGroups.length(); i++) {
                     response.addTeamgroupToList(jsonArrayGroups.getString(i));
@@ -360,7 +350,6 @@ public class iPhoneWebservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -377,14 +366,13 @@ public class iPhoneWebservice {
             requestJsonObject.put("LanguageId", wsTeamListRequest.getNumberLanguageId());
             requestJsonObject.put("LoadPreviewImageBase64", wsTeamListRequest.getLoadPreviewImageBase64());
 
-            JSONObject dMemberObject = (JSONObject) performRequest(wsTeamListRequest.getStringWebserviceUrl(), Settings.WEBSERVICEURL_GETTEAMLIST, requestJsonObject);
+            JSONObject dMemberObject = (JSONObject) performRequest(wsTeamListRequest.getStringWebserviceUrl(), requestJsonObject);
             if (dMemberObject != null) {
                 fillCmsListResponse(response, dMemberObject);
                 response.setHasError(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -402,9 +390,8 @@ public class iPhoneWebservice {
             requestJsonObject.put("TemplateId", wsTeamMemberRequest.getNumberTemplateId());
             requestJsonObject.put("LanguageId", wsTeamMemberRequest.getNumberLanguageId());
 
-            Object dMember = performRequest(wsTeamMemberRequest.getStringWebserviceUrl(), Settings.WEBSERVICEURL_GETTEAMMEMBER, requestJsonObject);
-            if (dMember instanceof JSONObject) {
-                JSONObject dMemberObject = (JSONObject) dMember;
+            JSONObject dMemberObject = (JSONObject) performRequest(wsTeamMemberRequest.getStringWebserviceUrl(), requestJsonObject);
+            if (dMemberObject != null) {
                 TeamMemberItem teamMemberItem = response.getTeamMemberItem();
                 teamMemberItem.setPictureBitmap(getBitmapOrNull(dMemberObject, "PictureBase64"));
                 teamMemberItem.setName(getStringOrNull(dMemberObject, "Name"));
@@ -417,7 +404,6 @@ public class iPhoneWebservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -433,14 +419,13 @@ public class iPhoneWebservice {
         WsCmsListResponse<CmsContentItem> response = new WsCmsListResponse<CmsContentItem>();
 
         try {
-            JSONObject dMemberObject = (JSONObject) performRequest(wsCmsListRequest.getStringWebserviceUrl(), URL_CMS_LIST, cmsListRequestJson(wsCmsListRequest));
+            JSONObject dMemberObject = (JSONObject) performRequest(wsCmsListRequest.getStringWebserviceUrl(), cmsListRequestJson(wsCmsListRequest));
             if (dMemberObject != null) {
                 fillCmsListResponse(response, dMemberObject);
                 response.setHasError(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -476,7 +461,6 @@ public class iPhoneWebservice {
             item.setTableSection(getStringOrEmpty(jsonItem, "TableSection"));
             item.setImage(getBitmapOrNull(jsonItem, "PreviewImageBase64"));
             response.addCmsContentItemToList(item);
-            response.addActiveDocumentToList(item.getDocumentId());
         }
     }
 
@@ -490,9 +474,8 @@ public class iPhoneWebservice {
             requestJsonObject.put("ContentId", wsGetCmsContentRequest.getContentId());
             requestJsonObject.put("TemplateId", wsGetCmsContentRequest.getTemplateId());
 
-            Object dMember = performRequest(wsGetCmsContentRequest.getStringWebserviceUrl(), Settings.WEBSERVICE_GET_CMS_CONTENT, requestJsonObject);
-            if (dMember instanceof JSONObject) {
-                JSONObject dMemberObject = (JSONObject) dMember;
+            JSONObject dMemberObject = (JSONObject) performRequest(wsGetCmsContentRequest.getStringWebserviceUrl(), requestJsonObject);
+            if (dMemberObject != null) {
                 CmsCalenderItem cmsCalenderItem = new CmsCalenderItem();
                 cmsCalenderItem.setStartDate(getDateOrNull(dMemberObject, "StartDate", "yyyy-MM-dd'T'HH:mm:ss"));
                 cmsCalenderItem.setEndDate(getDateOrNull(dMemberObject, "EndDate", "yyyy-MM-dd'T'HH:mm:ss"));
@@ -504,7 +487,6 @@ public class iPhoneWebservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -516,7 +498,7 @@ public class iPhoneWebservice {
         response.setHasError(true);
 
         try {
-            JSONObject dMemberObject = (JSONObject) performRequest(wsCms2ListRequest.getStringWebserviceUrl(), URL_CMS2_LIST, cmsListRequestJson(wsCms2ListRequest));
+            JSONObject dMemberObject = (JSONObject) performRequest(wsCms2ListRequest.getStringWebserviceUrl(), cmsListRequestJson(wsCms2ListRequest));
             if (dMemberObject != null) {
                 JSONArray jsonArrayItems = dMemberObject.getJSONArray("Items");
                 for (int i = 0; i < jsonArrayItems.length(); i++) {
@@ -535,7 +517,6 @@ public class iPhoneWebservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -556,9 +537,8 @@ public class iPhoneWebservice {
             requestJsonObject.put("Duration", wsFinancialCalculationRequest.getNumberTerm());
             requestJsonObject.put("FinalPayment", wsFinancialCalculationRequest.getNumberBallon());
 
-            Object dMember = performRequest(wsFinancialCalculationRequest.getStringWebserviceUrl(), Settings.WEBSERVICEURL_GETFINANCIAL_CALCULATION, requestJsonObject);
-            if (dMember instanceof JSONObject) {
-                JSONObject dMemberObject = (JSONObject) dMember;
+            JSONObject dMemberObject = (JSONObject) performRequest(wsFinancialCalculationRequest.getStringWebserviceUrl(), requestJsonObject);
+            if (dMemberObject != null) {
                 FinancialItem financialItem = new FinancialItem();
                 financialItem.setProductName_calc(getStringOrNull(dMemberObject, "ProductName"));
                 financialItem.setMonthlyPayment_calc(getStringOrNull(dMemberObject, "MonthlyPayment"));
@@ -576,7 +556,6 @@ public class iPhoneWebservice {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -597,13 +576,12 @@ public class iPhoneWebservice {
             requestJsonObject.put("EmailType", wsSendCustomMailRequest.getStringEmailType());
             requestJsonObject.put("Attachments", new JSONArray(wsSendCustomMailRequest.getListEmailAttaqchment()));
 
-            Object dMember = performRequest(wsSendCustomMailRequest.getStringWebserviceUrl(), Settings.WEBSERVICEURL_SENDCUSTOMMAIL, requestJsonObject);
-            if (dMember instanceof JSONObject) {
-                response.setHasError(!((JSONObject) dMember).getBoolean("Success"));
+            JSONObject dMemberObject = (JSONObject) performRequest(wsSendCustomMailRequest.getStringWebserviceUrl(), requestJsonObject);
+            if (dMemberObject != null) {
+                response.setHasError(!dMemberObject.getBoolean("Success"));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
@@ -624,13 +602,12 @@ public class iPhoneWebservice {
             requestJsonObject.put("Message", wsSendInqueryMailRequest.getStringMessage());
             requestJsonObject.put("EmailTo", wsSendInqueryMailRequest.getStringEmailTo());
 
-            Object dMember = performRequest(wsSendInqueryMailRequest.getStringWebserviceUrl(), Settings.WEBSERVICEURL_SENDINQUERYMAIL, requestJsonObject);
-            if (dMember instanceof JSONObject) {
-                response.setHasError(!((JSONObject) dMember).getBoolean("Success"));
+            JSONObject dMemberObject = (JSONObject) performRequest(wsSendInqueryMailRequest.getStringWebserviceUrl(), requestJsonObject);
+            if (dMemberObject != null) {
+                response.setHasError(!dMemberObject.getBoolean("Success"));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            response.setHasError(true);
         }
         return response;
     }
