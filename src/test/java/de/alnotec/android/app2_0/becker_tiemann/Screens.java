@@ -3,6 +3,7 @@ package de.alnotec.android.app2_0.becker_tiemann;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -79,17 +82,23 @@ public final class Screens {
 	}
 
 	/** Starts the screen that this one asked to open, as Android would, or fails when it opened none. */
-	@SuppressWarnings("unchecked")
 	public static Activity follow(Activity from) {
-		Intent next = shadowOf(from).getNextStartedActivity();
+		Intent next = shadowOf(from).peekNextStartedActivity();
 		if (next == null || next.getComponent() == null) {
 			throw new AssertionError(from.getClass().getSimpleName() + " opened no screen");
 		}
 		try {
-			return start((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next);
+			return follow(from, Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class)).get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The same, kept as a controller so that the test can pause, resume or hand it a new intent. */
+	public static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> type) {
+		ActivityController<T> screen = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
+		settle();
+		return screen;
 	}
 
 	/** The first start: the user picks the first dealer; settings and cache are loaded from the stand-in. */
@@ -103,6 +112,25 @@ public final class Screens {
 	/** Taps the main-menu tile with this title, as the user does on the menu's first page. */
 	public static void openTile(Activity menu, String title) {
 		((View) findText(menu, title).getParent()).performClick();
+	}
+
+	/** After the first start, taps the menu tile with this title and opens the screen it starts. */
+	public static Activity openTile(String title) {
+		Activity menu = follow(chooseDealer());
+		openTile(menu, title);
+		return follow(menu);
+	}
+
+	/** The screen's title, as its title row shows it. */
+	public static String title(Activity screen) {
+		return ((TextView) screen.findViewById(R.id.textViewTitel_Subheadline)).getText().toString();
+	}
+
+	/** Presses the positive button of the latest dialog and returns the intent that the screen started then. */
+	public static Intent confirm(Activity screen) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	/** The first view under root whose text contains the given text, or null. */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -33,22 +32,11 @@ public class CarSearchActivityTest {
 		Screens.prepare();
 	}
 
-	/** The screen that this one opened, built with a controller (for pause/resume). */
-	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-		ActivityController<T> next = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
-		Screens.settle();
-		return next;
-	}
-
 	/** The first start, then the menu's "Fahrzeugsuche" tile: the form with the default BMW profile (12 hits). */
 	static ActivityController<CarSearchActivity> openSearch() {
 		Activity menu = Screens.follow(Screens.chooseDealer());
-		((View) Screens.findText(menu, "Fahrzeugsuche").getParent()).performClick();
-		return next(menu, CarSearchActivity.class);
-	}
-
-	static String title(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.textViewTitel_Subheadline)).getText().toString();
+		Screens.openTile(menu, "Fahrzeugsuche");
+		return Screens.follow(menu, CarSearchActivity.class);
 	}
 
 	/** The form's position of the row with this title. */
@@ -112,18 +100,18 @@ public class CarSearchActivityTest {
 	public void everyKindOfRowNarrowsTheHitCount() {
 		ActivityController<CarSearchActivity> controller = openSearch();
 		CarSearchActivity search = controller.get();
-		assertEquals("12 TREFFER", title(search));
+		assertEquals("12 TREFFER", Screens.title(search));
 		assertEquals("BMW", value(search, "Hersteller"));
 
 		// range slider: "Abbrechen" restores the count, "Übernehmen" keeps the range
 		range(search, "Preis", 0.201, DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("12 TREFFER", title(search));
+		assertEquals("12 TREFFER", Screens.title(search));
 		range(search, "Preis", 0.201, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("bis 30.000 €", value(search, "Preis"));
-		assertEquals("7 TREFFER", title(search));
+		assertEquals("7 TREFFER", Screens.title(search));
 
 		tap(search, "MwSt. ausweisbar");
-		assertEquals("4 TREFFER", title(search));
+		assertEquals("4 TREFFER", Screens.title(search));
 
 		tap(search, "Ausstattungen");
 		AlertDialog equipment = ShadowAlertDialog.getLatestAlertDialog();
@@ -132,11 +120,11 @@ public class CarSearchActivityTest {
 		equipment.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.settle();
 		assertEquals("Sitzheizung", value(search, "Ausstattungen"));
-		assertEquals("2 TREFFER", title(search));
+		assertEquals("2 TREFFER", Screens.title(search));
 
 		pick(controller, "Hersteller", "MINI");
 		assertEquals("MINI", value(search, "Hersteller"));
-		assertEquals("1 TREFFER", title(search));
+		assertEquals("1 TREFFER", Screens.title(search));
 	}
 
 	@Test
@@ -144,7 +132,7 @@ public class CarSearchActivityTest {
 		ActivityController<CarSearchActivity> controller = openSearch();
 		CarSearchActivity search = controller.get();
 		pick(controller, "Hersteller", "Volkswagen");
-		assertEquals("0 TREFFER", title(search));
+		assertEquals("0 TREFFER", Screens.title(search));
 		TextView searchButton = (TextView) search.findViewById(R.id.bottomBar_Button_Form_send);
 		assertEquals("Suche speichern", searchButton.getText().toString());
 		searchButton.performClick();
@@ -154,7 +142,7 @@ public class CarSearchActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.settle();
 		assertEquals("bitte auswählen", value(search, "Hersteller"));
-		assertTrue(title(search).matches("[1-9][0-9]* TREFFER"));
+		assertTrue(Screens.title(search).matches("[1-9][0-9]* TREFFER"));
 		assertEquals("Treffer anzeigen", searchButton.getText().toString());
 	}
 }

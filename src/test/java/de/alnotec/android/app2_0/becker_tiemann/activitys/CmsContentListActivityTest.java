@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -38,13 +37,6 @@ public class CmsContentListActivityTest {
 	@Before
 	public void setUp() {
 		Screens.prepare();
-	}
-
-	/** From the menu (after the first start), taps the tile with this title and opens its screen. */
-	static Activity openTile(String title) {
-		Activity menu = Screens.follow(Screens.chooseDealer());
-		Screens.openTile(menu, title);
-		return Screens.follow(menu);
 	}
 
 	/** The row as the list draws it. */
@@ -75,7 +67,7 @@ public class CmsContentListActivityTest {
 				{"PDF-Downloads", "Prospekt BMW 3er", "Preisliste Service 2025"},
 				{"Serviceangebote", "Ölwechsel-Paket", "Bremsen-Check 29 €"}};
 		for (String[] type : expected) {
-			Activity list = openTile(type[0]);
+			Activity list = Screens.openTile(type[0]);
 			assertEquals(CmsContentListActivity.class, list.getClass());
 			assertNotNull(Screens.findText(list, type[0].toUpperCase()));
 			assertEquals(type[0], 2, rows(list));
@@ -88,7 +80,7 @@ public class CmsContentListActivityTest {
 
 	@Test
 	public void newsArePagedAsTheUserScrollsDown() {
-		Activity list = openTile("News");
+		Activity list = Screens.openTile("News");
 		assertEquals(11, rows(list));
 		assertNotNull(Screens.findText(row(list, 10), "Weitere Einträge laden"));
 
@@ -103,7 +95,7 @@ public class CmsContentListActivityTest {
 
 	@Test
 	public void openingAnItemShowsItsPageAndMarksItRead() {
-		Activity list = openTile("News");
+		Activity list = Screens.openTile("News");
 		UserSettings before = UserSettingsManager.getUserSettingsItem(list);
 		CmsContentDetailActivity detail = open(list, 0);
 
@@ -125,24 +117,20 @@ public class CmsContentListActivityTest {
 
 	@Test
 	public void kontaktOffersWhatTheItemHasThroughPhoneOrMail() {
-		Activity list = openTile("News");
+		Activity list = Screens.openTile("News");
 		CmsContentDetailActivity detail = open(list, 2); // Gebrauchtwagen-Wochen: phone and e-mail
 		detail.findViewById(R.id.bottomBarButton_Settings_Cms).performClick();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(Arrays.asList("per Telefon", "per E-Mail"), Arrays.asList(shadowOf(choice).getItems()));
 
 		shadowOf(choice).clickOnItem(1);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle();
-		Intent mail = shadowOf(detail).getNextStartedActivity();
+		Intent mail = Screens.confirm(detail);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("verkauf@autohaus.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
 
 		detail.findViewById(R.id.bottomBarButton_Settings_Cms).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle();
-		Intent call = shadowOf(detail).getNextStartedActivity();
+		Intent call = Screens.confirm(detail);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertTrue(call.getDataString(), call.getDataString().startsWith("tel:"));
 
@@ -154,7 +142,7 @@ public class CmsContentListActivityTest {
 
 	@Test
 	public void anEventGoesIntoTheCalendarEditorWithItsData() {
-		Activity list = openTile("Events");
+		Activity list = Screens.openTile("Events");
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 		CmsContentDetailActivity detail = open(list, 1); // Sommerfest

@@ -20,7 +20,6 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -67,10 +66,7 @@ public class FinancingTest {
 
 	/** The vehicle's calculation list, kept as a controller so the test can bring it back to the front. */
 	private static ActivityController<Financial_Calculation_Activity> calculations(int vehicleId) {
-		ActivityController<Financial_Calculation_Activity> list = Robolectric.buildActivity(
-				Financial_Calculation_Activity.class, shadowOf(tapFinancing(vehicleId)).getNextStartedActivity()).setup();
-		Screens.settle();
-		return list;
+		return Screens.follow(tapFinancing(vehicleId), Financial_Calculation_Activity.class);
 	}
 
 	private static Add_Financial_Calculation_Activity newCalculation(Activity list) {
@@ -112,7 +108,7 @@ public class FinancingTest {
 	@Test
 	public void newCalculationShowsTheRateWorkedOutByHandAndIsSavedIntoTheVehiclesList() {
 		ActivityController<Financial_Calculation_Activity> list = calculations(1003); // 29.900 €, BMW Select 3,99 %
-		assertEquals("FINANZIERUNGEN", ((TextView) list.get().findViewById(R.id.textViewTitel_Subheadline)).getText());
+		assertEquals("FINANZIERUNGEN", Screens.title(list.get()));
 		Add_Financial_Calculation_Activity add = newCalculation(list.get());
 
 		add.findViewById(R.id.tableRowAddFinancial_term).performClick();
@@ -145,8 +141,7 @@ public class FinancingTest {
 		saveDefaultCalculation(1003);
 		ParkingPlaceActivity hub = Screens.start(ParkingPlaceActivity.class);
 		hub.findViewById(R.id.trFinanzierungen).performClick();
-		ActivityController<Show_Finanzierungen> saved = Robolectric.buildActivity(Show_Finanzierungen.class,
-				shadowOf(hub).getNextStartedActivity()).setup();
+		ActivityController<Show_Finanzierungen> saved = Screens.follow(hub, Show_Finanzierungen.class);
 		saveDefaultCalculation(1004); // while the list stays open below
 		saved.pause().resume();
 
@@ -176,7 +171,7 @@ public class FinancingTest {
 
 		table.getChildAt(1).performClick(); // "Fahrzeug anzeigen"
 		Activity vehicle = Screens.follow(saved.get());
-		assertEquals("BMW 330I LIMOUSINE M SPORT", ((TextView) vehicle.findViewById(R.id.textViewTitel_Subheadline)).getText());
+		assertEquals("BMW 330I LIMOUSINE M SPORT", Screens.title(vehicle));
 		GetCarRequest request = vehicle.getIntent().getParcelableExtra("WsVehicleRequest");
 		assertEquals(Arrays.asList(1004), request.getVehicleIdList());
 		assertEquals(0, request.getNumberVehicleSearchposition());
@@ -187,7 +182,7 @@ public class FinancingTest {
 		// 18.900 €, BMW Select 3,99 %, deposit 3.000, 36 months, final payment 7.000, no mileage
 		Activity offer = Screens.follow(tapFinancing(1001));
 		assertEquals(Financial_BestOffer_Activity.class, offer.getClass());
-		assertEquals("FINANZIERUNGSANGEBOT", ((TextView) offer.findViewById(R.id.textViewTitel_Subheadline)).getText());
+		assertEquals("FINANZIERUNGSANGEBOT", Screens.title(offer));
 		// by hand: (15.900 - 7.000/(1+i)^36) * i / (1 - (1+i)^-36), i = 0,0399/12 = 286,00
 		TextView rate = Screens.findText(offer, "Monatliche Rate");
 		assertEquals("286,00" + NBSP + "€",
@@ -197,7 +192,7 @@ public class FinancingTest {
 		assertNull(Screens.findText(offer, "Sonderzahlung"));
 
 		Activity leasing = Screens.follow(tapFinancing(1006));
-		assertEquals("LEASINGANGEBOT", ((TextView) leasing.findViewById(R.id.textViewTitel_Subheadline)).getText());
+		assertEquals("LEASINGANGEBOT", Screens.title(leasing));
 		assertTrue(Screens.findText(leasing, "10.000 km/Jahr") != null);
 
 		VehicleDetailActivity neither = tapFinancing(1005);

@@ -36,9 +36,7 @@ public class InformationTest {
 	@Before
 	public void setUp() {
 		Screens.prepare();
-		Activity menu = Screens.follow(Screens.chooseDealer());
-		((View) Screens.findText(menu, "Informationen").getParent()).performClick();
-		information = Screens.follow(menu);
+		information = Screens.openTile("Informationen");
 		StandIn.reset();
 	}
 

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 
 import java.util.Map;
@@ -17,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.alnotec.android.app2_0.becker_tiemann.AppTestRunner;
 import de.alnotec.android.app2_0.becker_tiemann.R;
@@ -41,7 +37,7 @@ public class MenuActivityTest {
 	@Test
 	public void aTileOpensItsScreenWhosePageViewReachesTheTracking() {
 		MenuActivity menu = Screens.start(MenuActivity.class);
-		((View) Screens.findText(menu, "Team").getParent()).performClick();
+		Screens.openTile(menu, "Team");
 
 		Screens.follow(menu);
 		boolean tracked = false;
@@ -66,10 +62,7 @@ public class MenuActivityTest {
 
 		shadowOf(keyVisual).getWebViewClient().onPageFinished(keyVisual,
 				"http://app.dealer.example/keyvisual.php?t=browserLink&h=Webseite&u=http://app.dealer.example/");
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle();
-		Intent browser = shadowOf(menu).getNextStartedActivity();
+		Intent browser = Screens.confirm(menu);
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://app.dealer.example/", browser.getDataString());
 	}

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -90,8 +89,7 @@ public class ParkingPlaceActivityTest {
 	@Test
 	public void hubCountsWhatIsStoredAndSaysWhenARowIsEmpty() {
 		Screens.openTile(menu, "Parkplatz");
-		ActivityController<ParkingPlaceActivity> controller =
-				Robolectric.buildActivity(ParkingPlaceActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
+		ActivityController<ParkingPlaceActivity> controller = Screens.follow(menu, ParkingPlaceActivity.class);
 		ParkingPlaceActivity hub = controller.get();
 		for (int row : new int[] { R.id.trFavoriten, R.id.trSuchauftraege, R.id.trFinanzierungen }) {
 			assertEquals("0", badge(hub, row));
@@ -116,11 +114,9 @@ public class ParkingPlaceActivityTest {
 		storeFavourites(new int[] { 1003, 1011 });
 		ParkingPlaceActivity hub = openHub(menu);
 		hub.findViewById(R.id.trFavoriten).performClick();
-		ActivityController<VehicleListActivity> controller =
-				Robolectric.buildActivity(VehicleListActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
-		Screens.settle();
+		ActivityController<VehicleListActivity> controller = Screens.follow(hub, VehicleListActivity.class);
 		VehicleListActivity list = controller.get();
-		assertEquals("MEINE FAVORITEN", ((TextView) list.findViewById(R.id.textViewTitel_Subheadline)).getText());
+		assertEquals("MEINE FAVORITEN", Screens.title(list));
 		assertNotNull(Screens.findText(list, "BMW 320d Touring"));
 
 		Screens.findText(list, "MINI Cooper").performLongClick();
@@ -173,7 +169,7 @@ public class ParkingPlaceActivityTest {
 		table.getChildAt(0).performClick();
 		Activity results = Screens.follow(saved);
 		assertEquals(VehicleListActivity.class, results.getClass());
-		assertEquals("12 FAHRZEUGE", ((TextView) results.findViewById(R.id.textViewTitel_Subheadline)).getText());
+		assertEquals("12 FAHRZEUGE", Screens.title(results));
 		assertNotNull(Screens.findText(results, "BMW 330i"));
 		assertNull(Screens.findText(results, "MINI"));
 

@@ -77,7 +77,7 @@ public class SettingsActivityTest {
 
 	@Test
 	public void showsTheDealerAndEachSectionsTypesChecked() {
-		SettingsActivity settings = openSettings(CmsContentListActivityTest.openTile("News"));
+		SettingsActivity settings = openSettings(Screens.openTile("News"));
 
 		assertNotNull(Screens.findText(settings, "EINSTELLUNGEN"));
 		assertNotNull(Screens.findText(row(settings, 1), "Niederlassung"));
@@ -93,7 +93,7 @@ public class SettingsActivityTest {
 
 	@Test
 	public void togglingATypeSavesItStaysAtItsSectionAndChangesWhatIsLoaded() {
-		Activity list = CmsContentListActivityTest.openTile("Events");
+		Activity list = Screens.openTile("Events");
 		SettingsActivity settings = openSettings(list);
 		typeRow(settings, 5).performClick();
 		Screens.settle();
@@ -121,7 +121,7 @@ public class SettingsActivityTest {
 
 	@Test
 	public void choosingTheDealerRebuildsSettingsAndCacheAndReturnsToTheMenu() {
-		SettingsActivity settings = openSettings(CmsContentListActivityTest.openTile("News"));
+		SettingsActivity settings = openSettings(Screens.openTile("News"));
 		typeRow(settings, 3).performClick();
 		Screens.settle();
 		Screens.start(StartScreenActivity.class);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -37,7 +36,7 @@ public class TeamAndContactTest {
 
 	@Test
 	public void contactLocationShowsItsAddressAndCallsItsNumber() {
-		Activity contact = open(tile("Kontakt"), "Minden");
+		Activity contact = open(Screens.openTile("Kontakt"), "Minden");
 		assertEquals(ContactActivity.class, contact.getClass());
 		assertNotNull(((ImageView) contact.findViewById(R.id.imageViewContactDetails)).getDrawable());
 		for (String shown : new String[] { "Autohaus Beispiel Minden", "Autohaus Beispiel GmbH & Co. KG", "Weserstraße 5",
@@ -48,14 +47,14 @@ public class TeamAndContactTest {
 		assertEquals(View.GONE, contact.findViewById(R.id.textViewContactWebSite).getVisibility());
 
 		contact.findViewById(R.id.bottomBar_Button_Telefon_contact).performClick();
-		Intent call = confirm(contact);
+		Intent call = Screens.confirm(contact);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0571555550", call.getDataString());
 	}
 
 	@Test
 	public void contactWithoutNumberOffersOnlyEmail() {
-		Activity contact = open(tile("Kontakt"), "Lemgo");
+		Activity contact = open(Screens.openTile("Kontakt"), "Lemgo");
 		assertEquals(View.GONE, contact.findViewById(R.id.textViewContactDetailsTelefon).getVisibility());
 		assertFalse(contact.findViewById(R.id.bottomBar_Button_Telefon_contact).isEnabled());
 
@@ -63,7 +62,7 @@ public class TeamAndContactTest {
 		ShadowAlertDialog chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(1, chooser.getItems().length);
 		chooser.clickOnItem(0);
-		Intent mail = confirm(contact);
+		Intent mail = Screens.confirm(contact);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "lemgo@autohaus.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 	}
@@ -78,7 +77,7 @@ public class TeamAndContactTest {
 		assertNotNull(((ImageView) member.findViewById(R.id.imageViewteamMember)).getDrawable());
 
 		member.findViewById(R.id.bottomBarButtonTeamMember_Email).performClick();
-		Intent mail = confirm(member);
+		Intent mail = Screens.confirm(member);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "m.mustermann@autohaus.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 	}
@@ -96,7 +95,7 @@ public class TeamAndContactTest {
 
 	/** Team tile → location Bielefeld-Zentrum → group Verkauf → the list entry of this member. */
 	private Activity member(String name) {
-		Activity groups = open(tile("Team"), "Bielefeld-Zentrum");
+		Activity groups = open(Screens.openTile("Team"), "Bielefeld-Zentrum");
 		assertNotNull(Screens.findText(groups, "Geschäftsführung"));
 		Activity list = open(groups, "Verkauf");
 		assertEquals(TeamListActivity.class, list.getClass());
@@ -111,28 +110,13 @@ public class TeamAndContactTest {
 		return Screens.follow(list);
 	}
 
-	/** The screen that the menu tile of this title opens after the first start. */
-	private Activity tile(String title) {
-		return open(Screens.follow(Screens.chooseDealer()), title);
-	}
-
 	/** Taps the row showing this text and opens the screen it starts. */
 	private Activity open(Activity from, String text) {
-		tap(Screens.findText(from, text));
-		return Screens.follow(from);
-	}
-
-	private void tap(View view) {
+		View view = Screens.findText(from, text);
 		while (!view.hasOnClickListeners()) {
 			view = (View) view.getParent();
 		}
 		view.performClick();
-	}
-
-	/** Accepts the ContactManager dialog and returns the intent it started. */
-	private Intent confirm(Activity activity) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		Screens.settle();
-		return shadowOf(activity).getNextStartedActivity();
+		return Screens.follow(from);
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -49,7 +48,7 @@ public class VehicleDetailActivityTest {
 		VehicleListActivity vehicles = VehicleListActivityTest.openList();
 		ListView list = VehicleListActivityTest.list(vehicles);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		return CarSearchActivityTest.next(vehicles, VehicleDetailActivity.class);
+		return Screens.follow(vehicles, VehicleDetailActivity.class);
 	}
 
 	/** The row of this type, as the detail adapter draws it. */
@@ -84,15 +83,15 @@ public class VehicleDetailActivityTest {
 	@Test
 	public void detailOfTheChosenVehicleStepsToTheNextAndPreviousOne() {
 		VehicleDetailActivity detail = openDetail().get();
-		assertEquals("BMW 530E IPERFORMANCE LIMOUSINE", CarSearchActivityTest.title(detail));
+		assertEquals("BMW 530E IPERFORMANCE LIMOUSINE", Screens.title(detail));
 		assertNotNull(Screens.findText(row(detail, "keyValueItems"), "62.500"));
 
 		pull(detail, true);
 		assertEquals("kein vorheriges Fahrzeug vorhanden", ShadowToast.getTextOfLatestToast());
 		pull(detail, false);
-		assertEquals("BMW 330I LIMOUSINE M SPORT", CarSearchActivityTest.title(detail));
+		assertEquals("BMW 330I LIMOUSINE M SPORT", Screens.title(detail));
 		pull(detail, true);
-		assertEquals("BMW 530E IPERFORMANCE LIMOUSINE", CarSearchActivityTest.title(detail));
+		assertEquals("BMW 530E IPERFORMANCE LIMOUSINE", Screens.title(detail));
 	}
 
 	@Test
@@ -124,7 +123,7 @@ public class VehicleDetailActivityTest {
 		RuntimeEnvironment.setQualifiers("+land");
 		detail.get().onConfigurationChanged(detail.get().getResources().getConfiguration());
 		detail.pause();
-		ActivityController<VehicleDetail_Landscape_Activity> landscape = CarSearchActivityTest.next(detail.get(),
+		ActivityController<VehicleDetail_Landscape_Activity> landscape = Screens.follow(detail.get(),
 				VehicleDetail_Landscape_Activity.class);
 		ViewPager pager = (ViewPager) landscape.get().findViewById(R.id.viewPagerLandscape);
 		assertEquals(3, pager.getAdapter().getCount());
@@ -154,9 +153,7 @@ public class VehicleDetailActivityTest {
 
 		detail.findViewById(R.id.bottomBarButton_Settings_Cms).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // "per Telefon"
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle();
-		Intent call = shadowOf(detail).getNextStartedActivity();
+		Intent call = Screens.confirm(detail);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+49521000000", call.getData().toString());
 	}

@@ -55,7 +55,7 @@ public class VehicleListActivityTest {
 	public void listShowsTheHitsLoadsPageTwoOnScrollingAndResorts() {
 		VehicleListActivity vehicles = openList();
 		ListView list = list(vehicles);
-		assertEquals("12 FAHRZEUGE", CarSearchActivityTest.title(vehicles));
+		assertEquals("12 FAHRZEUGE", Screens.title(vehicles));
 		assertEquals(10, vehicleRows(list));
 		assertEquals("BMW 530e iPerformance Limousine", headline(list, 0));
 		assertNotNull(Screens.findText(list.getAdapter().getView(10, null, list), "Weitere Fahrzeuge laden"));

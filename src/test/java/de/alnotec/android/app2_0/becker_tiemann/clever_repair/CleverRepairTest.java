@@ -54,7 +54,7 @@ public class CleverRepairTest {
 	@Test
 	public void requestWithTwoPhotosIsSentAndTheContactDataIsRemembered() throws Exception {
 		CleverRepair form = open();
-		assertEquals("Clever Repair", text(form, R.id.textViewTitel_Subheadline));
+		assertEquals("Clever Repair", Screens.title(form));
 		takePhoto(form);
 		form.findViewById(R.id.imageButton3).performClick();
 		choosePhoto(form);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,7 @@ public class Ratgeber_UnfallstelleTest {
 		for (int i = 0; i < rows.length; i++) {
 			checklist.findViewById(rows[i]).performClick();
 			page = Screens.follow(checklist);
-			assertEquals("Checkliste", ((TextView) page.findViewById(R.id.textViewTitel_Subheadline)).getText().toString());
+			assertEquals("Checkliste", Screens.title(page));
 			assertNotNull(points[i], Screens.findText(page.findViewById(android.R.id.content), points[i]));
 		}
 
@@ -56,9 +55,7 @@ public class Ratgeber_UnfallstelleTest {
 		AlertDialog report = chooseLocation(checklist, "Minden");
 		assertEquals("Wollen Sie Ihren Schaden dem Standort Minden melden?\nTelefon: +49 0000 0000-6\nE-Mail: minden@autohaus.example",
 				shadowOf(report).getMessage().toString());
-		report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle();
-		Intent call = shadowOf(checklist).getNextStartedActivity();
+		Intent call = Screens.confirm(checklist);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+49000000006", call.getDataString());
 

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -67,18 +66,14 @@ public class UnfallratgeberTest {
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(shadowOf(confirm).getMessage().toString().startsWith("Wollen Sie den Rettungsdienst anrufen?"));
 		assertNull("nothing is dialled before the confirmation", shadowOf(activity).getNextStartedActivity());
-		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Screens.settle();
-		Intent call = shadowOf(activity).getNextStartedActivity();
+		Intent call = Screens.confirm(activity);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:112", call.getDataString());
 	}
 
 	@Test
 	public void buttonsShowPressedImagesOpenTheirScreensAndAreTracked() {
-		Activity menu = Screens.follow(Screens.chooseDealer());
-		Screens.openTile(menu, "Unfallratgeber");
-		Activity helper = Screens.follow(menu);
+		Activity helper = Screens.openTile("Unfallratgeber");
 		StandIn.reset();
 
 		for (int id : new int[] { R.id.imageButton_notruf, R.id.imageButton_ratgeber, R.id.imageButton_cleverRepair,
