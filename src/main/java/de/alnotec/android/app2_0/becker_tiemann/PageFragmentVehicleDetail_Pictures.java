@@ -34,9 +34,9 @@ public class PageFragmentVehicleDetail_Pictures extends Fragment {
         rl = (RelativeLayout) v.findViewById(R.id.relativeLayoutViewpager);
         
         // Each page shows only its own picture, the one at its fragmentNr.
-        for (int i = fragmentNr; i <= fragmentNr && i < pictures.size(); i++) {
+        if (fragmentNr < pictures.size()) {
         	ImageView iv = new ImageView(v.getContext());
-        	iv.setImageBitmap(pictures.get(i));
+        	iv.setImageBitmap(pictures.get(fragmentNr));
         	rl.addView(iv);
         }
 

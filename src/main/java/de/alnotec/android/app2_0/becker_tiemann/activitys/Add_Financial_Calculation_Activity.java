@@ -59,10 +59,8 @@ public class Add_Financial_Calculation_Activity extends FragmentActivity impleme
 
 	@Override
 	public void getIntentParameter() {
+		// nie leer: VehicleDetailActivity oeffnet die Finanzierungen nur mit Optionen
 		financialOptionList = getIntent().getParcelableArrayListExtra("financialOptionList");
-		if (financialOptionList == null) {
-			financialOptionList = new ArrayList<FinancialOptionItem>();
-		}
 		viewTitle = getIntent().getStringExtra("viewTitle");
 		price = getIntent().getIntExtra("price", -1);
 		vehicleId = getIntent().getIntExtra("vehicleId", -1);
@@ -119,12 +117,7 @@ public class Add_Financial_Calculation_Activity extends FragmentActivity impleme
 		tvPrice.setText(calculator.parsePriceValue(price));
 
 		// Vorbelegung: erstes Produkt mit seiner ersten Laufzeit, Mindestanzahlung, keine Schlussrate
-		if (financialOptionList.size() > 0) {
-			selectOption(financialOptionList.get(0));
-		} else {
-			tvProduct.setText("-");
-			tvTerm.setText("-");
-		}
+		selectOption(financialOptionList.get(0));
 		deposit = calculator.calculateDepositMinValue();
 		tvDeposit.setText(calculator.parsePriceValue(deposit));
 		tvBallon.setText("-");
@@ -152,7 +145,7 @@ public class Add_Financial_Calculation_Activity extends FragmentActivity impleme
 			startActivity(intent);
 		}
 
-		if (v == trProduct && financialOptionList.size() > 0) {
+		if (v == trProduct) {
 			String[] productNames = new String[financialOptionList.size()];
 			for (int i = 0; i < financialOptionList.size(); i++) {
 				productNames[i] = financialOptionList.get(i).getProductName();
@@ -168,7 +161,7 @@ public class Add_Financial_Calculation_Activity extends FragmentActivity impleme
 			builder.create().show();
 		}
 
-		if (v == trTerm && selectedOption != null && selectedOption.getTermList().size() > 0) {
+		if (v == trTerm && selectedOption.getTermList().size() > 0) {
 			final ArrayList<Integer> terms = selectedOption.getTermList();
 			String[] termNames = new String[terms.size()];
 			for (int i = 0; i < terms.size(); i++) {
@@ -197,7 +190,7 @@ public class Add_Financial_Calculation_Activity extends FragmentActivity impleme
 		}
 
 		if (v == btnCalculate) {
-			if (selectedOption == null || selectedTerm == null) {
+			if (selectedTerm == null) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("Information");
 				builder.setMessage("Bitte wählen Sie ein Produkt und eine Laufzeit.");

@@ -73,7 +73,7 @@ public class CarReqeustActivity extends Activity implements ActivityInterface, V
 				vehicleName = (vehicleName + " " + nameParts[i]).trim();
 			}
 		}
-		price = b.get("price") != null ? String.valueOf(b.get("price")) : null;
+		price = b.getString("price");
 		emailToAddress = b.getString("emailToAddress");
 	}
 

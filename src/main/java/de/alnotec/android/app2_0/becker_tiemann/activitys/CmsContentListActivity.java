@@ -197,9 +197,6 @@ public class CmsContentListActivity extends Activity implements ActivityInterfac
 	 */
 	private ArrayList<Integer> getReadList() {
 		UserSettings us = UserSettingsManager.getUserSettingsItem(this);
-		if (viewType.equals(DataSettings.CONST_HOME_MENU_NEWS)) {
-			return us.getReadCmsItems_News();
-		}
 		if (viewType.equals(DataSettings.CONST_HOME_MENU_EVENTS)) {
 			return us.getReadCmsItems_Events();
 		}
@@ -209,10 +206,7 @@ public class CmsContentListActivity extends Activity implements ActivityInterfac
 		if (viewType.equals(DataSettings.CONST_HOME_MENU_SERVICEOFFERS)) {
 			return us.getReadCmsItems_ServiceAngebote();
 		}
-		if (viewType.equals(DataSettings.CONST_HOME_MENU_ACCESSORYOFFERS)) {
-			return us.getReadCmsItems_ZubehoerAngebote();
-		}
-		return new ArrayList<Integer>();
+		return us.getReadCmsItems_News();
 	}
 
 	private int getPageSize() {
@@ -224,9 +218,6 @@ public class CmsContentListActivity extends Activity implements ActivityInterfac
 		}
 		if (viewType.equals(DataSettings.CONST_HOME_MENU_SERVICEOFFERS)) {
 			return Settings.PAGESIZE_SERVICEOFFERS;
-		}
-		if (viewType.equals(DataSettings.CONST_HOME_MENU_ACCESSORYOFFERS)) {
-			return Settings.PAGESIZE_ACCESSORYOFFERS;
 		}
 		return Settings.PAGESIZE_NEWS;
 	}

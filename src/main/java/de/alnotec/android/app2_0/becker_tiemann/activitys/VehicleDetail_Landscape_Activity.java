@@ -84,14 +84,6 @@ public class VehicleDetail_Landscape_Activity extends Activity {
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration newConfig) {
-		super.onConfigurationChanged(newConfig);
-		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-			finish();
-		}
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		// gezeigte Seite für den Aufrufer merken

@@ -13,7 +13,8 @@ import android.view.View;
  * listener's onStartTrackingTouch gets the current values after every move, and when it is
  * lifted onRangeSeekBarValuesChanged gets the final values.
  *
- * @param <T> the number type of the values (Integer, Long, Float or Double)
+ * @param <T> the number type of the values; the values it reports are Integers, the only type the
+ *            app uses
  */
 public class RangeSeekBar<T extends Number> extends View {
 
@@ -30,7 +31,6 @@ public class RangeSeekBar<T extends Number> extends View {
 	private static final int MIN_THUMB = 1;
 	private static final int MAX_THUMB = 2;
 
-	private final T absoluteMinValue;
 	private final double absoluteMin;
 	private final double absoluteMax;
 
@@ -47,7 +47,6 @@ public class RangeSeekBar<T extends Number> extends View {
 
 	public RangeSeekBar(T absoluteMinValue, T absoluteMaxValue, Context context) {
 		super(context);
-		this.absoluteMinValue = absoluteMinValue;
 		this.absoluteMin = absoluteMinValue.doubleValue();
 		this.absoluteMax = absoluteMaxValue.doubleValue();
 		float density = getResources().getDisplayMetrics().density;
@@ -194,16 +193,6 @@ public class RangeSeekBar<T extends Number> extends View {
 
 	@SuppressWarnings("unchecked")
 	private T valueOf(double normalized) {
-		double v = absoluteMin + normalized * (absoluteMax - absoluteMin);
-		if (absoluteMinValue instanceof Integer) {
-			return (T) Integer.valueOf((int) Math.round(v));
-		}
-		if (absoluteMinValue instanceof Long) {
-			return (T) Long.valueOf(Math.round(v));
-		}
-		if (absoluteMinValue instanceof Float) {
-			return (T) Float.valueOf((float) v);
-		}
-		return (T) Double.valueOf(v);
+		return (T) Integer.valueOf((int) Math.round(absoluteMin + normalized * (absoluteMax - absoluteMin)));
 	}
 }

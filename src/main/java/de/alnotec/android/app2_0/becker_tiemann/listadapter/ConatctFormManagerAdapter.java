@@ -125,7 +125,6 @@ public class ConatctFormManagerAdapter extends BaseAdapter {
 
 					@Override
 					public void afterTextChanged(Editable s) {
-						row.setValue(s.toString());
 						((ContactFormManagerActivity) mContext).setFormStringValue(row, s.toString());
 					}
 				});

@@ -55,8 +55,8 @@ public class VehicleDetailAdapter_2<T> extends BaseAdapter {
 	private int buttonActive = 1;
 
 	/**
-	 * @param loadedPictures bereits geladene Bilder für den Slider; null: die Bilder der Zeile
-	 *            "pictures" zeigen und aus deren Urls laden
+	 * @param loadedPictures nicht verwendet (VehicleDetailActivity übergibt null): der Slider zeigt
+	 *            die Bilder der Zeile "pictures" und lädt sie aus deren Urls nach
 	 */
 	public VehicleDetailAdapter_2(Context context, ArrayList<HashMap<String, Object>> items,
 			ArrayList<Bitmap> loadedPictures, int pictureWidth, int pictureHeight) {
@@ -67,16 +67,15 @@ public class VehicleDetailAdapter_2<T> extends BaseAdapter {
 
 		for (int i = 0; i < items.size(); i++) {
 			if ("pictures".equals(items.get(i).get("type"))) {
-				createPager(items.get(i), loadedPictures);
+				createPager(items.get(i));
 			}
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	private void createPager(HashMap<String, Object> entry, ArrayList<Bitmap> loadedPictures) {
+	private void createPager(HashMap<String, Object> entry) {
 
-		ArrayList<Object> pictures = loadedPictures != null ? new ArrayList<Object>(loadedPictures)
-				: (ArrayList<Object>) entry.get("vehiclePictures");
+		ArrayList<Object> pictures = (ArrayList<Object>) entry.get("vehiclePictures");
 
 		pageAdapter = new PageAdapter_VehicleDetail(
 				((FragmentActivity) mContext).getSupportFragmentManager());
@@ -110,7 +109,7 @@ public class VehicleDetailAdapter_2<T> extends BaseAdapter {
 		});
 
 		ArrayList<String> urls = (ArrayList<String>) entry.get("pictureurls");
-		if (loadedPictures == null && urls != null && urls.size() > 0) {
+		if (urls != null && urls.size() > 0) {
 			new LoadPictures().execute(urls.toArray(new String[urls.size()]));
 		}
 	}

@@ -19,7 +19,6 @@ public class CarSearchRowItem implements Serializable {
 	private String displayTableType;
 	private String searchProfileGetMethodName;
 	private String searchProfileSetMethodName;
-	private String searchProfileDisplayName;
 	private ArrayList<String> searchProfilePropertyNames;
 	private ArrayList<HashMap<String, Object>> availableContent = new ArrayList<HashMap<String, Object>>();
 	private String value;
@@ -30,10 +29,6 @@ public class CarSearchRowItem implements Serializable {
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getTitleType() {
-		return titleType;
 	}
 
 	public void setTitleType(String titleType) {
@@ -73,14 +68,11 @@ public class CarSearchRowItem implements Serializable {
 	}
 
 	/**
-	 * Name der SearchProfile-Methode (Parameter Context), deren Ergebnis die Zeile anzeigt.
+	 * Eigene Anzeige-Methode des SearchProfile: keine Zeile hat eine, CarSearchActivity nimmt dann
+	 * die Get-Methode mit Parameter Context.
 	 */
 	public String getSearchProfileDisplayName() {
-		return searchProfileDisplayName;
-	}
-
-	public void setSearchProfileDisplayName(String searchProfileDisplayName) {
-		this.searchProfileDisplayName = searchProfileDisplayName;
+		return null;
 	}
 
 	public ArrayList<String> getSearchProfilePropertyNames() {

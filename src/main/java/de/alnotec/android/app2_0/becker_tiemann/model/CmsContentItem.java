@@ -60,10 +60,6 @@ public class CmsContentItem implements Parcelable {
 		this.contentUrl = contentUrl;
 	}
 
-	public Date getCreationDate() {
-		return creationDate;
-	}
-
 	public void setCreationDate(Date creationDate) {
 		this.creationDate = creationDate;
 	}
@@ -82,10 +78,6 @@ public class CmsContentItem implements Parcelable {
 
 	public void setSubline(String subline) {
 		this.subline = subline;
-	}
-
-	public String getImageUrl() {
-		return imageUrl;
 	}
 
 	public void setImageUrl(String imageUrl) {

@@ -21,8 +21,4 @@ public class ContactFormManagerSectionItem {
 	public ArrayList<ContactFormManagerRowItem> getRows() {
 		return rows;
 	}
-
-	public void setRows(ArrayList<ContactFormManagerRowItem> rows) {
-		this.rows = rows;
-	}
 }

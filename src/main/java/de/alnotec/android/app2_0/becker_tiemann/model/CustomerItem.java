@@ -54,19 +54,11 @@ public class CustomerItem {
 		return kvUrl;
 	}
 
-	public String getKuerzel() {
-		return kuerzel;
-	}
-
 	public String getPreselectedManufacturer() {
 		return preselectedManufacturer;
 	}
 
 	public String getPreselectedManufacturerName() {
 		return preselectedManufacturerName;
-	}
-
-	public String getAdditionalInfo() {
-		return additionalInfo;
 	}
 }

@@ -37,10 +37,6 @@ public class FavoriteItem implements Serializable {
 		this.vehicleName = vehicleName;
 	}
 
-	public boolean getHasFinancielCaculation() {
-		return hasFinancielCaculation;
-	}
-
 	public void setHasFinancielCaculation(boolean hasFinancielCaculation) {
 		this.hasFinancielCaculation = hasFinancielCaculation;
 	}

@@ -1,9 +1,8 @@
 package de.alnotec.android.app2_0.becker_tiemann.model;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 /**
  * Finanzierung: entweder ein Angebot zum Fahrzeug (Bestangebot, Zahlen als Text mit Punkt als
@@ -11,7 +10,7 @@ import com.google.gson.Gson;
  * Nur Parcelable, nicht Serializable: beides zugleich macht putExtra mehrdeutig. Wird mit Gson in
  * den Favoriten der UserSettings gespeichert.
  */
-public class FinancialItem implements Parcelable {
+public class FinancialItem extends JsonParcelable {
 
 	// Berechnete Finanzierung
 	private String productName_calc;
@@ -233,25 +232,5 @@ public class FinancialItem implements Parcelable {
 		this.isLeasingOffer = isLeasingOffer;
 	}
 
-	// Parcelable (als JSON, dieselbe Form wie in den UserSettings)
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(new Gson().toJson(this));
-	}
-
-	public static final Parcelable.Creator<FinancialItem> CREATOR = new Parcelable.Creator<FinancialItem>() {
-		public FinancialItem createFromParcel(Parcel in) {
-			return new Gson().fromJson(in.readString(), FinancialItem.class);
-		}
-
-		public FinancialItem[] newArray(int size) {
-			return new FinancialItem[size];
-		}
-	};
+	public static final Parcelable.Creator<FinancialItem> CREATOR = creator(FinancialItem.class);
 }

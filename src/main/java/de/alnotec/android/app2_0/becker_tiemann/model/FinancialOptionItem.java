@@ -1,16 +1,15 @@
 package de.alnotec.android.app2_0.becker_tiemann.model;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 import java.util.ArrayList;
 
 /**
  * Finanzierungsprodukt zu einem Fahrzeug, aus dem eine Finanzierung berechnet wird.
  */
-public class FinancialOptionItem implements Parcelable {
+public class FinancialOptionItem extends JsonParcelable {
 
 	private String financialProductCode;
 	private String productName;
@@ -40,25 +39,5 @@ public class FinancialOptionItem implements Parcelable {
 		this.termList = termList;
 	}
 
-	// Parcelable (als JSON)
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(new Gson().toJson(this));
-	}
-
-	public static final Parcelable.Creator<FinancialOptionItem> CREATOR = new Parcelable.Creator<FinancialOptionItem>() {
-		public FinancialOptionItem createFromParcel(Parcel in) {
-			return new Gson().fromJson(in.readString(), FinancialOptionItem.class);
-		}
-
-		public FinancialOptionItem[] newArray(int size) {
-			return new FinancialOptionItem[size];
-		}
-	};
+	public static final Parcelable.Creator<FinancialOptionItem> CREATOR = creator(FinancialOptionItem.class);
 }

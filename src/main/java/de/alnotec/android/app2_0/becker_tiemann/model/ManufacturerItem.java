@@ -30,8 +30,4 @@ public class ManufacturerItem {
 	public ArrayList<ModelGroupItem> getModelGroupList() {
 		return modelGroupList;
 	}
-
-	public void setModelGroupList(ArrayList<ModelGroupItem> modelGroupList) {
-		this.modelGroupList = modelGroupList;
-	}
 }

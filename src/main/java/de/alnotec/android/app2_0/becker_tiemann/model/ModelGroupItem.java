@@ -30,8 +30,4 @@ public class ModelGroupItem {
 	public ArrayList<ModelItem> getModelItemList() {
 		return modelItemList;
 	}
-
-	public void setModelItemList(ArrayList<ModelItem> modelItemList) {
-		this.modelItemList = modelItemList;
-	}
 }

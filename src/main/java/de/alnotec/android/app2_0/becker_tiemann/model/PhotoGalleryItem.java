@@ -1,16 +1,15 @@
 package de.alnotec.android.app2_0.becker_tiemann.model;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 import java.util.ArrayList;
 
 /**
  * Fotogalerie: Titel, Beschreibung und Bildpfade (URLs mit Query, die App hängt &m=..&w=..&h=.. an).
  */
-public class PhotoGalleryItem implements Parcelable {
+public class PhotoGalleryItem extends JsonParcelable {
 
 	private Integer id;
 	private String title;
@@ -45,29 +44,5 @@ public class PhotoGalleryItem implements Parcelable {
 		return imagePathList;
 	}
 
-	public void setImagePathList(ArrayList<String> imagePathList) {
-		this.imagePathList = imagePathList;
-	}
-
-	// Parcelable (als JSON)
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(new Gson().toJson(this));
-	}
-
-	public static final Parcelable.Creator<PhotoGalleryItem> CREATOR = new Parcelable.Creator<PhotoGalleryItem>() {
-		public PhotoGalleryItem createFromParcel(Parcel in) {
-			return new Gson().fromJson(in.readString(), PhotoGalleryItem.class);
-		}
-
-		public PhotoGalleryItem[] newArray(int size) {
-			return new PhotoGalleryItem[size];
-		}
-	};
+	public static final Parcelable.Creator<PhotoGalleryItem> CREATOR = creator(PhotoGalleryItem.class);
 }

@@ -1,11 +1,11 @@
 package de.alnotec.android.app2_0.becker_tiemann.model;
 
 import android.content.Context;
-import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
 
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 import de.alnotec.android.app2_0.becker_tiemann.settings.DataSettings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Die Auswahl "bitte auswählen" (Schlüssel -1 bzw. "-1") wird als "nicht gesetzt" gespeichert
  * (null bzw. leere Liste).
  */
-public class SearchProfile implements Parcelable {
+public class SearchProfile extends JsonParcelable {
 
 	private ArrayList<String> guidList;
 	private ArrayList<String> guidListNames;
@@ -152,13 +152,12 @@ public class SearchProfile implements Parcelable {
 	}
 
 	/**
-	 * Ein anderer Hersteller verwirft Name, Modellreihe, Varianten und Modell des bisherigen.
+	 * Ein anderer Hersteller verwirft Name und Modell des bisherigen.
 	 */
 	public void setManufacturerId(Integer manufacturerId) {
 		manufacturerId = withoutPlaceholder(manufacturerId);
 		if (manufacturerId == null ? this.manufacturerId != null : !manufacturerId.equals(this.manufacturerId)) {
 			manufacturerName = null;
-			setModelGroupId(null);
 			setModelId(null);
 		}
 		this.manufacturerId = manufacturerId;
@@ -177,54 +176,23 @@ public class SearchProfile implements Parcelable {
 				: lookup(DataSettings.carSearchParameterManufacturerList(this, context), manufacturerId);
 	}
 
+	// Modellreihe und Varianten wählt keine Zeile der Suchmaske: sie bleiben leer, gelesen werden
+	// sie von "Suche speichern" und der Suchanfrage.
+
 	public Integer getModelGroupId() {
 		return modelGroupId;
-	}
-
-	/**
-	 * Eine andere Modellreihe verwirft ihren Namen und die Varianten.
-	 */
-	public void setModelGroupId(Integer modelGroupId) {
-		modelGroupId = withoutPlaceholder(modelGroupId);
-		if (modelGroupId == null ? this.modelGroupId != null : !modelGroupId.equals(this.modelGroupId)) {
-			modelGroupName = null;
-			variantenIdList = new ArrayList<Integer>();
-			variantenNameList = new ArrayList<String>();
-		}
-		this.modelGroupId = modelGroupId;
 	}
 
 	public String getModelGroupName() {
 		return modelGroupName;
 	}
 
-	public void setModelGroupName(String modelGroupName) {
-		this.modelGroupName = modelGroupName;
-	}
-
-	public String getModelGroupText(Context context) {
-		return modelGroupName != null ? modelGroupName
-				: lookup(DataSettings.carSearchParameterModelItemGroupList(this, context), modelGroupId);
-	}
-
 	public ArrayList<Integer> getVariantenIdList() {
 		return variantenIdList;
 	}
 
-	public void setVariantenIdList(ArrayList<Integer> variantenIdList) {
-		this.variantenIdList = withoutPlaceholder(variantenIdList);
-	}
-
 	public ArrayList<String> getVariantenNameList() {
 		return variantenNameList;
-	}
-
-	public void setVariantenNameList(ArrayList<String> variantenNameList) {
-		this.variantenNameList = variantenNameList;
-	}
-
-	public String getVariantenText(Context context) {
-		return selectionText(variantenNameList);
 	}
 
 	public Integer getModelId() {
@@ -475,25 +443,5 @@ public class SearchProfile implements Parcelable {
 		return "von " + nf.format(min) + unit + " bis " + nf.format(max) + unit;
 	}
 
-	// ******************** Parcelable (als JSON, dieselbe Form wie in den UserSettings) ********************
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(new Gson().toJson(this));
-	}
-
-	public static final Parcelable.Creator<SearchProfile> CREATOR = new Parcelable.Creator<SearchProfile>() {
-		public SearchProfile createFromParcel(Parcel in) {
-			return new Gson().fromJson(in.readString(), SearchProfile.class);
-		}
-
-		public SearchProfile[] newArray(int size) {
-			return new SearchProfile[size];
-		}
-	};
+	public static final Parcelable.Creator<SearchProfile> CREATOR = creator(SearchProfile.class);
 }

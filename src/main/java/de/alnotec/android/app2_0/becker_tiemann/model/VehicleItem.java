@@ -127,10 +127,6 @@ public class VehicleItem {
 		return mediaItems;
 	}
 
-	public void setMediaItems(ArrayList<MediaItem> mediaItems) {
-		this.mediaItems = mediaItems;
-	}
-
 	public boolean hasVehicleItemVideo() {
 		return hasVehicleItemVideo;
 	}
@@ -151,16 +147,8 @@ public class VehicleItem {
 		return financialBestOffers;
 	}
 
-	public void setFinancialBestOffers(ArrayList<FinancialItem> financialBestOffers) {
-		this.financialBestOffers = financialBestOffers;
-	}
-
 	public ArrayList<FinancialOptionItem> getFinancialOptions() {
 		return financialOptions;
-	}
-
-	public void setFinancialOptions(ArrayList<FinancialOptionItem> financialOptions) {
-		this.financialOptions = financialOptions;
 	}
 
 	public String getBodyName() {

@@ -144,7 +144,6 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 			storeValue(selectedKeys, null);
 		} else {
 			storeValue(arrayKeys.get(position), arrayValues.get(position));
-			setResult(RESULT_OK);
 			finish();
 		}
 	}

@@ -21,7 +21,6 @@ import java.util.HashMap;
 public class ContactFormManagerSettings implements Parcelable {
 
 	// Zeilentypen
-	public static final String ROW_TYPE_TEXT = "text";
 	public static final String ROW_TYPE_EMAIL = "email";
 	public static final String ROW_TYPE_MULTILINE = "multiline";
 	public static final String ROW_TYPE_CHECKBOX = "checkbox";
@@ -95,10 +94,6 @@ public class ContactFormManagerSettings implements Parcelable {
 
 	public String getEmailType() {
 		return emailType;
-	}
-
-	public void setEmailType(String emailType) {
-		this.emailType = emailType;
 	}
 
 	protected ContactFormManagerSectionItem addSection(String title) {

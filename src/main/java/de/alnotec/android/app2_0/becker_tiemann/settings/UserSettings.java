@@ -101,7 +101,8 @@ public class UserSettings {
 	
 	/**
 	 * No duplicate check. Because removeActiveCmsType drops only the first match, a type added
-	 * twice stays active after one removal.
+	 * twice stays active after one removal. A plain HashMap copy is stored, because Gson writes the
+	 * anonymous map subclasses of Settings.cmsTypeList() as null.
 	 */
 	public void addActiveCmsType(HashMap<String,Object> activeType)
 	{

@@ -1,9 +1,8 @@
 package de.alnotec.android.app2_0.becker_tiemann.webservice.request;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 import java.util.ArrayList;
 
@@ -11,7 +10,7 @@ import java.util.ArrayList;
  * Anfrage GetCar (Fahrzeugdetail). Parcelable, als Extra "WsVehicleRequest"; Position und
  * Id-Liste dienen dem Blättern in der Detailansicht.
  */
-public class GetCarRequest implements Parcelable {
+public class GetCarRequest extends JsonParcelable {
 
     private String stringWebserviceUrl;
     private int numberLanguageId;
@@ -68,25 +67,5 @@ public class GetCarRequest implements Parcelable {
         this.vehicleIdList = vehicleIdList;
     }
 
-    // Parcelable (als JSON)
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Parcelable.Creator<GetCarRequest> CREATOR = new Parcelable.Creator<GetCarRequest>() {
-        public GetCarRequest createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), GetCarRequest.class);
-        }
-
-        public GetCarRequest[] newArray(int size) {
-            return new GetCarRequest[size];
-        }
-    };
+    public static final Parcelable.Creator<GetCarRequest> CREATOR = creator(GetCarRequest.class);
 }

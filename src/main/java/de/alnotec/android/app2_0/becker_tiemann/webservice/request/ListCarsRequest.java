@@ -1,16 +1,15 @@
 package de.alnotec.android.app2_0.becker_tiemann.webservice.request;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 import de.alnotec.android.app2_0.becker_tiemann.model.SearchProfile;
 
 /**
  * Anfrage ListCars (Trefferliste der Fahrzeugsuche oder Favoriten). Parcelable, als Extra
  * "WsVehicleSearchListRequest" an die Trefferliste; das Suchprofil reist mit.
  */
-public class ListCarsRequest implements Parcelable {
+public class ListCarsRequest extends JsonParcelable {
 
     private String stringWebserviceUrl;
     private boolean isFavoriteRequest;
@@ -121,25 +120,5 @@ public class ListCarsRequest implements Parcelable {
         this.firstPictureAsBase64 = firstPictureAsBase64;
     }
 
-    // Parcelable (als JSON)
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Parcelable.Creator<ListCarsRequest> CREATOR = new Parcelable.Creator<ListCarsRequest>() {
-        public ListCarsRequest createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), ListCarsRequest.class);
-        }
-
-        public ListCarsRequest[] newArray(int size) {
-            return new ListCarsRequest[size];
-        }
-    };
+    public static final Parcelable.Creator<ListCarsRequest> CREATOR = creator(ListCarsRequest.class);
 }

@@ -32,10 +32,6 @@ public class WsActiveDocumentIdsRequest {
         return listCmsTypes;
     }
 
-    public void setListCmsTypes(ArrayList<String> listCmsTypes) {
-        this.listCmsTypes = listCmsTypes;
-    }
-
     public int getNumberLanguageId() {
         return numberLanguageId;
     }

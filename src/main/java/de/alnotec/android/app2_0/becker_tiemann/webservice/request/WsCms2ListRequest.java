@@ -1,15 +1,14 @@
 package de.alnotec.android.app2_0.becker_tiemann.webservice.request;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 /**
  * Anfrage der Fotogalerien (Cms2-Liste) und der CMS-Listen (News, Events ...), seitenweise ab
  * numberStartIndex. Parcelable, als Extra "WsCms2ListRequest".
  */
-public class WsCms2ListRequest implements Parcelable {
+public class WsCms2ListRequest extends JsonParcelable {
 
     private String stringWebserviceUrl;
     private String stringGuid;
@@ -75,25 +74,5 @@ public class WsCms2ListRequest implements Parcelable {
         this.loadPreviewImageBase64 = loadPreviewImageBase64;
     }
 
-    // Parcelable (als JSON)
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Parcelable.Creator<WsCms2ListRequest> CREATOR = new Parcelable.Creator<WsCms2ListRequest>() {
-        public WsCms2ListRequest createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), WsCms2ListRequest.class);
-        }
-
-        public WsCms2ListRequest[] newArray(int size) {
-            return new WsCms2ListRequest[size];
-        }
-    };
+    public static final Parcelable.Creator<WsCms2ListRequest> CREATOR = creator(WsCms2ListRequest.class);
 }

@@ -1,14 +1,13 @@
 package de.alnotec.android.app2_0.becker_tiemann.webservice.request;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 /**
  * Anfrage GetAddress (Kontaktdaten eines Standorts). Parcelable, als Extra "WsContactRequest".
  */
-public class WsContactRequest implements Parcelable {
+public class WsContactRequest extends JsonParcelable {
 
     private String stringWebserviceUrl;
     private String stringGuid;
@@ -47,25 +46,5 @@ public class WsContactRequest implements Parcelable {
         this.numberLanguageId = numberLanguageId;
     }
 
-    // Parcelable (als JSON)
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Parcelable.Creator<WsContactRequest> CREATOR = new Parcelable.Creator<WsContactRequest>() {
-        public WsContactRequest createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), WsContactRequest.class);
-        }
-
-        public WsContactRequest[] newArray(int size) {
-            return new WsContactRequest[size];
-        }
-    };
+    public static final Parcelable.Creator<WsContactRequest> CREATOR = creator(WsContactRequest.class);
 }

@@ -1,16 +1,15 @@
 package de.alnotec.android.app2_0.becker_tiemann.webservice.request;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 /**
  * Anfrage GetFinancialCalculation: Finanzierung eines Fahrzeugs zu Produkt, Laufzeit, Anzahlung
  * und Schlussrate (Beträge in Euro, Schlussrate null = keine). Parcelable, als Extra
  * "financialCalculation".
  */
-public class WsFinancialCalculationRequest implements Parcelable {
+public class WsFinancialCalculationRequest extends JsonParcelable {
 
     private String stringWebserviceUrl;
     private String stringGuid;
@@ -76,25 +75,5 @@ public class WsFinancialCalculationRequest implements Parcelable {
         this.numberTerm = numberTerm;
     }
 
-    // Parcelable (als JSON)
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Parcelable.Creator<WsFinancialCalculationRequest> CREATOR = new Parcelable.Creator<WsFinancialCalculationRequest>() {
-        public WsFinancialCalculationRequest createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), WsFinancialCalculationRequest.class);
-        }
-
-        public WsFinancialCalculationRequest[] newArray(int size) {
-            return new WsFinancialCalculationRequest[size];
-        }
-    };
+    public static final Parcelable.Creator<WsFinancialCalculationRequest> CREATOR = creator(WsFinancialCalculationRequest.class);
 }

@@ -1,15 +1,14 @@
 package de.alnotec.android.app2_0.becker_tiemann.webservice.request;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 /**
  * Anfrage GetTeamGroups (Teamgruppen eines Standorts). Parcelable, als Extra
  * "WsTeamGroupListRequest".
  */
-public class WsTeamGroupListRequest implements Parcelable {
+public class WsTeamGroupListRequest extends JsonParcelable {
 
     private String stringWebserviceUrl;
     private String stringGuid;
@@ -48,25 +47,5 @@ public class WsTeamGroupListRequest implements Parcelable {
         this.numberLanguageId = numberLanguageId;
     }
 
-    // Parcelable (als JSON)
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Parcelable.Creator<WsTeamGroupListRequest> CREATOR = new Parcelable.Creator<WsTeamGroupListRequest>() {
-        public WsTeamGroupListRequest createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), WsTeamGroupListRequest.class);
-        }
-
-        public WsTeamGroupListRequest[] newArray(int size) {
-            return new WsTeamGroupListRequest[size];
-        }
-    };
+    public static final Parcelable.Creator<WsTeamGroupListRequest> CREATOR = creator(WsTeamGroupListRequest.class);
 }

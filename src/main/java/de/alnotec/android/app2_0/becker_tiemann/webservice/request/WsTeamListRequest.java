@@ -1,14 +1,13 @@
 package de.alnotec.android.app2_0.becker_tiemann.webservice.request;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 /**
  * Anfrage GetTeamList (Mitarbeiter einer Teamgruppe). Parcelable, als Extra "WsTeamListRequest".
  */
-public class WsTeamListRequest implements Parcelable {
+public class WsTeamListRequest extends JsonParcelable {
 
     private String stringWebserviceUrl;
     private String stringGuid;
@@ -65,25 +64,5 @@ public class WsTeamListRequest implements Parcelable {
         this.loadPreviewImageBase64 = loadPreviewImageBase64;
     }
 
-    // Parcelable (als JSON)
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Parcelable.Creator<WsTeamListRequest> CREATOR = new Parcelable.Creator<WsTeamListRequest>() {
-        public WsTeamListRequest createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), WsTeamListRequest.class);
-        }
-
-        public WsTeamListRequest[] newArray(int size) {
-            return new WsTeamListRequest[size];
-        }
-    };
+    public static final Parcelable.Creator<WsTeamListRequest> CREATOR = creator(WsTeamListRequest.class);
 }

@@ -1,14 +1,13 @@
 package de.alnotec.android.app2_0.becker_tiemann.webservice.request;
 
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.Gson;
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 
 /**
  * Anfrage GetTeamMember (ein Mitarbeiter). Parcelable, als Extra "WsTeamMemberRequest".
  */
-public class WsTeamMemberRequest implements Parcelable {
+public class WsTeamMemberRequest extends JsonParcelable {
 
     private String stringWebserviceUrl;
     private String stringGuid;
@@ -56,25 +55,5 @@ public class WsTeamMemberRequest implements Parcelable {
         this.numberTemplateId = numberTemplateId;
     }
 
-    // Parcelable (als JSON)
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(new Gson().toJson(this));
-    }
-
-    public static final Parcelable.Creator<WsTeamMemberRequest> CREATOR = new Parcelable.Creator<WsTeamMemberRequest>() {
-        public WsTeamMemberRequest createFromParcel(Parcel in) {
-            return new Gson().fromJson(in.readString(), WsTeamMemberRequest.class);
-        }
-
-        public WsTeamMemberRequest[] newArray(int size) {
-            return new WsTeamMemberRequest[size];
-        }
-    };
+    public static final Parcelable.Creator<WsTeamMemberRequest> CREATOR = creator(WsTeamMemberRequest.class);
 }

@@ -15,20 +15,12 @@ public class ListGroupsByKuerzelIdResponse {
         items = new ArrayList<>();
     }
 
-    public Boolean getHasError() {
-        return hasError;
-    }
-
     public void setHasError(Boolean hasError) {
         this.hasError = hasError;
     }
 
     public ArrayList<HashMap<String, Object>> getItems() {
         return items;
-    }
-
-    public void setItems(ArrayList<HashMap<String, Object>> items) {
-        this.items = items;
     }
 
     /**

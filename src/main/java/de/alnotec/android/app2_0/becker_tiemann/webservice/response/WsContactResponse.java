@@ -3,16 +3,13 @@ package de.alnotec.android.app2_0.becker_tiemann.webservice.response;
 import de.alnotec.android.app2_0.becker_tiemann.model.ContactItem;
 
 /**
- * hasError defaults to false, while contactItem stays null until set, so check it before use.
+ * Answer of iPhoneWebservice.performContactRequest, which always sets a ContactItem (an empty one
+ * when the request fails).
  */
 public class WsContactResponse {
 
     private boolean hasError;
     private ContactItem contactItem;
-
-    public boolean isHasError() {
-        return hasError;
-    }
 
     public void setHasError(boolean hasError) {
         this.hasError = hasError;
