@@ -741,6 +741,8 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 						}
 					});
 
+			// Back schließt den Dialog nicht: der gezogene Wert steht schon im Suchprofil (s. Abbrechen)
+			alert1.setCancelable(false);
 			alert1.show();
 
 

@@ -52,20 +52,21 @@ public class SearchProfile extends JsonParcelable {
 	private ArrayList<Integer> vehicleIdList;
 
 	public SearchProfile(Context context) {
+		guidList = new ArrayList<String>();
+		guidListNames = new ArrayList<String>();
 		resetSearchProfile(context);
 	}
 
 	// für Gson
 	private SearchProfile() {
-		resetSearchProfile(null);
+		this(null);
 	}
 
 	/**
-	 * Setzt alle Werte auf den Stand eines neuen Profils zurück.
+	 * Setzt alle Werte auf den Stand eines neuen Profils zurück, bis auf die Gesellschaft des
+	 * Händlers (guid und Name): die Suche bleibt beim Händler.
 	 */
 	public void resetSearchProfile(Context context) {
-		guidList = new ArrayList<String>();
-		guidListNames = new ArrayList<String>();
 		locationid = null;
 		usageTypeIds = new ArrayList<Integer>();
 		manufacturerId = null;

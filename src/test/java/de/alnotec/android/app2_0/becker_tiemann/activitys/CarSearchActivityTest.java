@@ -81,7 +81,7 @@ public class CarSearchActivityTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
 	}
 
-	/** Range dialog: drags the upper thumb to this share of the range, then presses the button. */
+	/** Range dialog: drags the upper thumb to this share of the range, then presses the button (0: Back). */
 	static void range(CarSearchActivity search, String rowTitle, double share, int button) {
 		tap(search, rowTitle);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -92,7 +92,11 @@ public class CarSearchActivityTest {
 		touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() - thumb, bar.getHeight() / 2f);
 		touch(bar, MotionEvent.ACTION_MOVE, x, bar.getHeight() / 2f);
 		touch(bar, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f);
-		dialog.getButton(button).performClick();
+		if (button == 0) {
+			dialog.onBackPressed();
+		} else {
+			dialog.getButton(button).performClick();
+		}
 		Screens.settle();
 	}
 
@@ -103,8 +107,13 @@ public class CarSearchActivityTest {
 		assertEquals("12 TREFFER", Screens.title(search));
 		assertEquals("BMW", value(search, "Hersteller"));
 
-		// range slider: "Abbrechen" restores the count, "Übernehmen" keeps the range
-		range(search, "Preis", 0.201, DialogInterface.BUTTON_NEGATIVE);
+		// range slider: Back leaves the dialog open, "Abbrechen" restores row and count, "Übernehmen" keeps the range
+		range(search, "Preis", 0.201, 0);
+		AlertDialog price = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(price.isShowing());
+		price.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Screens.settle();
+		assertEquals("bitte auswählen", value(search, "Preis"));
 		assertEquals("12 TREFFER", Screens.title(search));
 		range(search, "Preis", 0.201, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("bis 30.000 €", value(search, "Preis"));
@@ -142,7 +151,10 @@ public class CarSearchActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Screens.settle();
 		assertEquals("bitte auswählen", value(search, "Hersteller"));
-		assertTrue(Screens.title(search).matches("[1-9][0-9]* TREFFER"));
+		// the reset keeps the dealer's company: its whole stock, no other company's vehicles
+		assertEquals("15 TREFFER", Screens.title(search));
 		assertEquals("Treffer anzeigen", searchButton.getText().toString());
+		searchButton.performClick();
+		assertEquals("15 FAHRZEUGE", Screens.title(Screens.follow(search)));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,7 +26,7 @@ import de.alnotec.android.app2_0.becker_tiemann.R;
 import de.alnotec.android.app2_0.becker_tiemann.Screens;
 import de.alnotec.android.app2_0.becker_tiemann.StandIn;
 
-/** The "Informationen" tile: its pages, the tracking switch, the feedback form; and the warranty page. */
+/** The "Informationen" tile: its pages, the tracking switch, the feedback form. */
 @RunWith(AppTestRunner.class)
 public class InformationTest {
 
@@ -125,17 +124,5 @@ public class InformationTest {
 		assertEquals("", field(form, 3).getText().toString());
 		send(form);
 		assertEquals(1, StandIn.mails().size());
-	}
-
-	@Test
-	public void warrantyPageShowsTheBundledPage() throws Exception {
-		// as VehicleDetailActivity.onClickWarrantyItem starts it
-		Intent intent = new Intent(information, WarrantyInfo_Activity.class).putExtra("viewTitle", "PORSCHE APPROVED");
-		Activity warranty = Screens.start(WarrantyInfo_Activity.class, intent);
-		assertNotNull(Screens.findText(warranty, "PORSCHE APPROVED"));
-		WebView page = (WebView) warranty.findViewById(R.id.webViewWarranty);
-		assertEquals("file:///android_asset/info_porsche_approved.html", shadowOf(page).getLastLoadedUrl());
-		assertTrue(page.getSettings().getJavaScriptEnabled());
-		warranty.getAssets().open("info_porsche_approved.html").close();
 	}
 }

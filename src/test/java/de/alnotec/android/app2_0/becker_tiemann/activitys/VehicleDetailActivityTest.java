@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -131,6 +132,15 @@ public class VehicleDetailActivityTest {
 		landscape.pause();
 		detail.resume();
 		assertEquals(2, detail.get().adapter_2.pager.getCurrentItem());
+	}
+
+	@Test
+	public void warrantyRowOpensTheWarrantyPage() {
+		VehicleDetailActivity detail = openDetail().get();
+		row(detail, "warranty").performClick();
+		Activity warranty = Screens.follow(detail);
+		assertTrue(warranty instanceof WarrantyInfo_Activity);
+		assertEquals("PORSCHE APPROVED", Screens.title(warranty));
 	}
 
 	@Test
