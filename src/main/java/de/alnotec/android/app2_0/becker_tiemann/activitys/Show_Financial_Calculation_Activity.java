@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import de.alnotec.android.app2_0.becker_tiemann.ActivityInterface;
 import de.alnotec.android.app2_0.becker_tiemann.R;
@@ -359,6 +360,13 @@ public class Show_Financial_Calculation_Activity extends Activity implements	Act
 			financialItem = result.getFinancialItem();
 			progressDialog.dismiss();
 			
+			// abgelehnt oder fehlgeschlagen: Hinweis und zurück zur Eingabe einer neuen Berechnung
+			if (result.getHasError()) {
+				Toast.makeText(Show_Financial_Calculation_Activity.this,
+						"Die Finanzierung konnte nicht berechnet werden.", Toast.LENGTH_LONG).show();
+				finish();
+				return;
+			}
 			createTableContent();
 		}
 		

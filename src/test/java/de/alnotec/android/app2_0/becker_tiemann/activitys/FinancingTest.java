@@ -137,6 +137,16 @@ public class FinancingTest {
 	}
 
 	@Test
+	public void aRefusedCalculationIsReportedAndLeadsBackToTheInput() {
+		Add_Financial_Calculation_Activity add = newCalculation(calculations(1003).get()); // 29.900 €
+		seekBar(add, R.id.tableRowAddFinancial_deposit, 12000); // 14.900 €
+		seekBar(add, R.id.tableRowAddFinancial_ballon, 18000); // 20.900 €, not below the financed 15.000 €
+		Activity show = calculate(add);
+		assertEquals("Die Finanzierung konnte nicht berechnet werden.", ShadowToast.getTextOfLatestToast());
+		assertTrue(show.isFinishing());
+	}
+
+	@Test
 	public void savedCalculationsAreListedByVehicleReopenedDeletedAndLeadToTheVehicle() {
 		saveDefaultCalculation(1003);
 		ParkingPlaceActivity hub = Screens.start(ParkingPlaceActivity.class);
