@@ -199,7 +199,8 @@ public class CoreHandlers {
             out.add("CreationDate", item.get("Date"));
             out.addProperty("TableSection", item.has("Section") ? item.get("Section").getAsString() : "");
             out.addProperty("ImageUrl", "http://app.dealer.example/image.ashx?cms=" + item.get("ItemId").getAsInt());
-            out.addProperty("ContentUrl", "http://app.dealer.example/cms.html?id=" + item.get("ItemId").getAsInt());
+            out.addProperty("ContentUrl", "http://app.dealer.example/" + (item.has("Pdf") ? item.get("Pdf").getAsString()
+                    : "cms.html?id=" + item.get("ItemId").getAsInt()));
             out.addProperty("PreviewImageBase64", bool(request, "LoadPreviewImageBase64")
                     ? StandInServer.pngBase64(100, 100, 0x3060a0 + (item.get("ItemId").getAsInt() % 8) * 0x101000) : null);
             items.add(out);

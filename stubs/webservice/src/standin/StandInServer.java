@@ -39,7 +39,7 @@ import javax.net.ssl.SSLContext;
 /**
  * Listens on 127.0.0.1 port 80 (HTTP) and 443 (HTTPS) for every host name. POST requests are routed
  * by the last path segment to a {@link Handler} (body {"request": {...}}, answer {"d": ...}).
- * GET serves the pages in data/pages, the tracking endpoint piwik.php, CMS pages (cms.html?id=N)
+ * GET serves the pages and PDF documents in data/pages, the tracking endpoint piwik.php, CMS pages (cms.html?id=N)
  * and, for every other path, a plain placeholder PNG.
  * Mails and tracking hits are recorded in memory; tests read and clear them through
  * the test helper StandIn (which calls {@link #mails()}, {@link #trackingHits()}, {@link #reset()}).
@@ -213,7 +213,7 @@ public class StandInServer {
                 HITS.add(params);
                 send(exchange, 200, "text/plain; charset=utf-8", "");
             } else if (!method.isEmpty() && page.isFile()) {
-                send(exchange, 200, "text/html; charset=utf-8", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+                send(exchange, 200, method.endsWith(".pdf") ? "application/pdf" : "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
             } else if ("cms.html".equals(method)) {
                 send(exchange, 200, "text/html; charset=utf-8", CoreHandlers.cmsPage(params.get("id")));
             } else {

@@ -358,7 +358,7 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 			
 			UserSettings us = UserSettingsManager.getUserSettingsItem(CmsContentDetailActivity.this);
 			
-				// Only one of these five blocks can match. Items opened from the key visual never
+				// Only one of these four blocks can match. Items opened from the key visual never
 				// touch the counters.
 				if (viewType.equals("CONST_HOME_MENU_NEWS") && fromKeyvisual == null) {
 					
@@ -389,20 +389,6 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 						us.setReadCmsItems_Events(readIdList);
 						readEvents--;
 						us.setReadEventsMessages(readEvents);
-						UserSettingsManager.setUserSettingsItem(us, CmsContentDetailActivity.this);
-					}
-				}
-				
-				if (viewType.equals("CONST_HOME_MENU_PDFDOWNLOADS") && fromKeyvisual == null) {
-					
-					int readPdf = us.getReadPdfDownloadsMessages();
-					ArrayList<Integer> readIdList = us.getReadCmsItems_PdfDownloads();
-					
-					if (!readIdList.contains(cmsContentItem.getDocumentId())) { 
-						readIdList.add(cmsContentItem.getDocumentId());
-						us.setReadCmsItems_PdfDownloads(readIdList);
-						readPdf--;
-						us.setReadPdfDownloadsMessages(readPdf);
 						UserSettingsManager.setUserSettingsItem(us, CmsContentDetailActivity.this);
 					}
 				}

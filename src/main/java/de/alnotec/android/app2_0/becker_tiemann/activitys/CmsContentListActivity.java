@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,7 +40,8 @@ import java.util.HashMap;
 /**
  * Liste der CMS-Inhalte eines Typs (News, Events, PDF-Downloads, Serviceangebote). Extras
  * "ViewTitle" und "viewType" (CONST_HOME_MENU_*). Weitere Seiten werden beim Scrollen geladen,
- * ungelesene Einträge sind hervorgehoben. Ein Tipp öffnet CmsContentDetailActivity.
+ * ungelesene Einträge sind hervorgehoben. Ein Tipp öffnet CmsContentDetailActivity, bei PDF-Downloads
+ * das Dokument.
  */
 public class CmsContentListActivity extends Activity implements ActivityInterface, View.OnClickListener {
 
@@ -112,7 +114,19 @@ public class CmsContentListActivity extends Activity implements ActivityInterfac
 			@Override
 			public void onItemClick(AdapterView<?> parentView, View childView, int position, long id) {
 				Object row = rows.get(position);
-				if (row instanceof CmsContentItem) {
+				if (row instanceof CmsContentItem && viewType.equals(DataSettings.CONST_HOME_MENU_PDFDOWNLOADS)) {
+					// PDF: das Dokument selbst öffnen und hier als gelesen markieren
+					CmsContentItem item = (CmsContentItem) row;
+					UserSettings us = UserSettingsManager.getUserSettingsItem(CmsContentListActivity.this);
+					if (!us.getReadCmsItems_PdfDownloads().contains(item.getDocumentId())) {
+						us.addReadCmsItem_PdfDownloadsToList(item.getDocumentId());
+						us.setReadPdfDownloadsMessages(us.getReadPdfDownloadsMessages() - 1);
+						UserSettingsManager.setUserSettingsItem(us, CmsContentListActivity.this);
+					}
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(Uri.parse(item.getContentUrl()), "application/pdf");
+					startActivity(intent);
+				} else if (row instanceof CmsContentItem) {
 					Intent intent = new Intent(CmsContentListActivity.this, CmsContentDetailActivity.class);
 					intent.putExtra("ViewTitle", viewTitle);
 					intent.putExtra("viewType", viewType);

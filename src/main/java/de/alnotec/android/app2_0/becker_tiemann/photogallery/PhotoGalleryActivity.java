@@ -515,7 +515,7 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 				
 				try {
 					URL newurl = new URL(pictureUrlFullSize.get(selectedImagePosition)); 
-					InputStream is = (InputStream) newurl.getContent();
+					InputStream is = newurl.openStream();
 				     drawable = Drawable.createFromStream(is, "srcName");
 				     is.close();
 					 // This cast requires the stream to decode into a BitmapDrawable.

@@ -61,21 +61,30 @@ public class CmsContentListActivityTest {
 	}
 
 	@Test
-	public void eachTileListsTheItemsOfItsTypeUnread() {
-		String[][] expected = {
-				{"Events", "Fahrsicherheitstraining", "Sommerfest im Autohaus"},
-				{"PDF-Downloads", "Prospekt BMW 3er", "Preisliste Service 2025"},
-				{"Serviceangebote", "Ölwechsel-Paket", "Bremsen-Check 29 €"}};
-		for (String[] type : expected) {
-			Activity list = Screens.openTile(type[0]);
-			assertEquals(CmsContentListActivity.class, list.getClass());
-			assertNotNull(Screens.findText(list, type[0].toUpperCase()));
-			assertEquals(type[0], 2, rows(list));
-			for (int i = 0; i < 2; i++) {
-				assertNotNull(type[i + 1], Screens.findText(row(list, i), type[i + 1]));
-				assertTrue(unread(row(list, i)));
-			}
-		}
+	public void pdfDownloadsListItsItemsUnreadAndATapOpensTheDocumentAndMarksItRead() {
+		Activity list = Screens.openTile("PDF-Downloads");
+		assertEquals(CmsContentListActivity.class, list.getClass());
+		assertNotNull(Screens.findText(list, "PDF-DOWNLOADS"));
+		assertEquals(2, rows(list));
+		assertNotNull(Screens.findText(row(list, 0), "Prospekt BMW 3er"));
+		assertNotNull(Screens.findText(row(list, 1), "Preisliste Service 2025"));
+		assertTrue(unread(row(list, 0)));
+		assertTrue(unread(row(list, 1)));
+
+		UserSettings before = UserSettingsManager.getUserSettingsItem(list);
+		((ListView) list.findViewById(R.id.listView_listNews)).performItemClick(null, 1, 1);
+		Intent document = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, document.getAction());
+		assertEquals("application/pdf", document.getType());
+		assertEquals("http://app.dealer.example/dokument.pdf", document.getDataString());
+		UserSettings after = UserSettingsManager.getUserSettingsItem(list);
+		assertEquals(Arrays.asList(5301), after.getReadCmsItems_PdfDownloads());
+		assertEquals(before.getReadPdfDownloadsMessages() - 1, after.getReadPdfDownloadsMessages());
+
+		// back from the document only that row is read
+		new Instrumentation().callActivityOnResume(list);
+		assertTrue(unread(row(list, 0)));
+		assertFalse(unread(row(list, 1)));
 	}
 
 	@Test

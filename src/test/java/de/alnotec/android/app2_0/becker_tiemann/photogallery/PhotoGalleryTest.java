@@ -22,8 +22,6 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.ContentHandler;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,17 +52,6 @@ public class PhotoGalleryTest {
 	public void setUp() {
 		Screens.prepare();
 		Screens.chooseDealer();
-		// URL.getContent() gives the stream on Android; the JVM would turn a PNG into an AWT image source
-		try {
-			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
-				@Override
-				public Object getContent(URLConnection connection) throws IOException {
-					return connection.getInputStream();
-				}
-			});
-		} catch (Error alreadySet) {
-			// set by an earlier test in this JVM
-		}
 	}
 
 	private static PhotoGalleryList_Activity list() {
