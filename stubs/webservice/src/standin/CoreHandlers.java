@@ -196,9 +196,7 @@ public class CoreHandlers {
         for (JsonObject item : cmsItems("cms.json", request, str(request, "CmsType"))) {
             JsonObject out = copy(item, "ItemId", "DocumentId", "TemplateId", "Headline", "Subline",
                     "ContactEmail", "ContactPhone");
-            out.add("CreationDate", item.get("Date"));
             out.addProperty("TableSection", item.has("Section") ? item.get("Section").getAsString() : "");
-            out.addProperty("ImageUrl", "http://app.dealer.example/image.ashx?cms=" + item.get("ItemId").getAsInt());
             out.addProperty("ContentUrl", "http://app.dealer.example/" + (item.has("Pdf") ? item.get("Pdf").getAsString()
                     : "cms.html?id=" + item.get("ItemId").getAsInt()));
             out.addProperty("PreviewImageBase64", bool(request, "LoadPreviewImageBase64")

@@ -190,19 +190,6 @@ public class Add_Financial_Calculation_Activity extends FragmentActivity impleme
 		}
 
 		if (v == btnCalculate) {
-			if (selectedTerm == null) {
-				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle("Information");
-				builder.setMessage("Bitte wählen Sie ein Produkt und eine Laufzeit.");
-				builder.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-						dialog.dismiss();
-					}
-				});
-				builder.create().show();
-				return;
-			}
-
 			WsFinancialCalculationRequest request = new WsFinancialCalculationRequest();
 			request.setStringWebserviceUrl(Settings.WEBSERVICEURL_GETFINANCIAL_CALCULATION);
 			request.setStringGuid(UserSettingsManager.getUserSettingsItem(this).getCustomerItem().getGuid());

@@ -193,9 +193,9 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 					// ist der DisplayName leer, dann nehme den tag name (auf Variable zurückgreifen (über Reflection)
 					if (tmpRowItem.getSearchProfileGetMethodName() != null) {
 						// The presence of a get-method name decides whether a lookup happens. The
-						// method invoked is named by getSearchProfileDisplayName (else the get-method),
+						// method actually invoked is the one named by getSearchProfileDisplayName,
 						// and it must take a Context.
-						Method methodeNameDisplayName = c.getDeclaredMethod(tmpRowItem.getSearchProfileDisplayName() != null ? tmpRowItem.getSearchProfileDisplayName() : tmpRowItem.getSearchProfileGetMethodName(),Context.class);
+						Method methodeNameDisplayName = c.getDeclaredMethod(tmpRowItem.getSearchProfileDisplayName(),Context.class);
 						
 						// WENN getMethode zugewiesen worden ist die Methode ausführen und Wert zuweisen
 						if(methodeNameDisplayName != null){

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Zeilen des Kontaktformulars: Abschnittsueberschriften (ContactFormManagerSectionItem) und
- * Eingabezeilen (ContactFormManagerRowItem, Text oder Checkbox). Eingaben gehen an die
+ * Eingabezeilen (ContactFormManagerRowItem). Eingaben gehen an die
  * ContactFormManagerActivity. Pflichtfelder tragen ein "*".
  */
 public class ConatctFormManagerAdapter extends BaseAdapter {
@@ -90,45 +89,30 @@ public class ConatctFormManagerAdapter extends BaseAdapter {
 			TextView tvTitle = (TextView) view.findViewById(R.id.tvContactFormRowTitle);
 			tvTitle.setText(row.isRequired() ? row.getTitle() + " *" : row.getTitle());
 
-			if (ContactFormManagerSettings.ROW_TYPE_CHECKBOX.equals(row.getType())) {
-				CheckBox cb = (CheckBox) view.findViewById(R.id.cbContactFormRow);
-				cb.setVisibility(View.VISIBLE);
-				cb.setChecked("true".equals(row.getValue()));
-				// Die Activity schaltet den Wert um und baut die Liste neu auf
-				view.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						((ContactFormManagerActivity) mContext).setFormValueBooleanValue(row);
-					}
-				});
-
+			EditText et = (EditText) view.findViewById(R.id.etContactFormRowValue);
+			if (ContactFormManagerSettings.ROW_TYPE_EMAIL.equals(row.getType())) {
+				et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			} else if (ContactFormManagerSettings.ROW_TYPE_MULTILINE.equals(row.getType())) {
+				et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+				et.setMinLines(4);
 			} else {
-				EditText et = (EditText) view.findViewById(R.id.etContactFormRowValue);
-				et.setVisibility(View.VISIBLE);
-				if (ContactFormManagerSettings.ROW_TYPE_EMAIL.equals(row.getType())) {
-					et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-				} else if (ContactFormManagerSettings.ROW_TYPE_MULTILINE.equals(row.getType())) {
-					et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
-					et.setMinLines(4);
-				} else {
-					et.setInputType(InputType.TYPE_CLASS_TEXT);
-				}
-				et.setText(row.getValue());
-				et.addTextChangedListener(new TextWatcher() {
-					@Override
-					public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-					}
-
-					@Override
-					public void onTextChanged(CharSequence s, int start, int before, int count) {
-					}
-
-					@Override
-					public void afterTextChanged(Editable s) {
-						((ContactFormManagerActivity) mContext).setFormStringValue(row, s.toString());
-					}
-				});
+				et.setInputType(InputType.TYPE_CLASS_TEXT);
 			}
+			et.setText(row.getValue());
+			et.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				}
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					((ContactFormManagerActivity) mContext).setFormStringValue(row, s.toString());
+				}
+			});
 		}
 
 		mViews[position] = view;

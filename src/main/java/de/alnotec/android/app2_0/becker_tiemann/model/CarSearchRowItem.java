@@ -68,11 +68,10 @@ public class CarSearchRowItem implements Serializable {
 	}
 
 	/**
-	 * Eigene Anzeige-Methode des SearchProfile: keine Zeile hat eine, CarSearchActivity nimmt dann
-	 * die Get-Methode mit Parameter Context.
+	 * Anzeige-Methode des SearchProfile (mit Parameter Context): für jede Zeile ihre Get-Methode.
 	 */
 	public String getSearchProfileDisplayName() {
-		return null;
+		return searchProfileGetMethodName;
 	}
 
 	public ArrayList<String> getSearchProfilePropertyNames() {

@@ -16,10 +16,8 @@ public class CmsContentItem implements Parcelable {
 	private Integer documentId;
 	private int templateId;
 	private String contentUrl;
-	private Date creationDate;
 	private String headline;
 	private String subline;
-	private String imageUrl;
 	private String contactEmail = "";
 	private String contactPhone = "";
 	private String tableSection;
@@ -60,8 +58,10 @@ public class CmsContentItem implements Parcelable {
 		this.contentUrl = contentUrl;
 	}
 
+	/**
+	 * MenuActivity setzt das Datum des Keyvisual-Eintrags; gelesen wird es nicht.
+	 */
 	public void setCreationDate(Date creationDate) {
-		this.creationDate = creationDate;
 	}
 
 	public String getHeadline() {
@@ -80,8 +80,10 @@ public class CmsContentItem implements Parcelable {
 		this.subline = subline;
 	}
 
+	/**
+	 * MenuActivity setzt die Bild-URL des Keyvisual-Eintrags; gelesen wird sie nicht.
+	 */
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public String getContactEmail() {
@@ -123,10 +125,8 @@ public class CmsContentItem implements Parcelable {
 		documentId = (Integer) in.readValue(Integer.class.getClassLoader());
 		templateId = in.readInt();
 		contentUrl = in.readString();
-		creationDate = (Date) in.readSerializable();
 		headline = in.readString();
 		subline = in.readString();
-		imageUrl = in.readString();
 		contactEmail = in.readString();
 		contactPhone = in.readString();
 		tableSection = in.readString();
@@ -144,10 +144,8 @@ public class CmsContentItem implements Parcelable {
 		dest.writeValue(documentId);
 		dest.writeInt(templateId);
 		dest.writeString(contentUrl);
-		dest.writeSerializable(creationDate);
 		dest.writeString(headline);
 		dest.writeString(subline);
-		dest.writeString(imageUrl);
 		dest.writeString(contactEmail);
 		dest.writeString(contactPhone);
 		dest.writeString(tableSection);

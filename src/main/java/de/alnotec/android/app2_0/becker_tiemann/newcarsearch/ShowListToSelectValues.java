@@ -3,7 +3,6 @@ package de.alnotec.android.app2_0.becker_tiemann.newcarsearch;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -23,16 +22,13 @@ import de.alnotec.android.app2_0.becker_tiemann.settings.UserSettings;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 
 /**
- * Auswahlliste der Fahrzeugsuche für eine Zeile der Suchmaske (Extras "rowItem", "searchProfile",
- * optional "equipment"). Angezeigt werden die "arrayValues" der Zeile; die Auswahl wird über
- * "arrayKeys" mit dem Setter der Zeile (Reflection) in das Suchprofil geschrieben und das Profil in
- * den UserSettings gespeichert. CarSearchActivity lädt es in onResume neu.
- * Einfachauswahl: Tippen speichert und schließt. Ausstattung ("equipment"): Mehrfachauswahl, jedes
- * Tippen speichert die Liste der gewählten Schlüssel, zurück schließt.
+ * Auswahlliste der Fahrzeugsuche für eine Zeile der Suchmaske (Extras "rowItem", "searchProfile").
+ * Angezeigt werden die "arrayValues" der Zeile; die Auswahl wird über "arrayKeys" mit dem Setter der
+ * Zeile (Reflection) in das Suchprofil geschrieben und das Profil in den UserSettings gespeichert.
+ * CarSearchActivity lädt es in onResume neu. Tippen speichert und schließt.
  */
 public class ShowListToSelectValues extends Activity implements ActivityInterface,
 		View.OnClickListener, AdapterView.OnItemClickListener {
@@ -48,7 +44,6 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 	// Empfangene Daten
 	private CarSearchRowItem rowItem;
 	private SearchProfile searchProfile;
-	private boolean isEquipment;
 
 	// parallele Listen: Schlüssel (Integer, String oder Liste von Ids) und Anzeigetext
 	private ArrayList<?> arrayKeys;
@@ -68,7 +63,6 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 	public void getIntentParameter() {
 		rowItem = (CarSearchRowItem) getIntent().getSerializableExtra("rowItem");
 		searchProfile = getIntent().getParcelableExtra("searchProfile");
-		isEquipment = getIntent().getBooleanExtra("equipment", false);
 
 		HashMap<String, Object> content = rowItem.getAvailableContent().get(0);
 		arrayKeys = (ArrayList<?>) content.get("arrayKeys");
@@ -100,18 +94,15 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 				.getCustomerItem().getCustomerHeaderName());
 		tv_viewTitle.setText(rowItem.getTitle());
 
-		lvSelectValues.setChoiceMode(isEquipment ? ListView.CHOICE_MODE_MULTIPLE
-				: ListView.CHOICE_MODE_SINGLE);
+		lvSelectValues.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		lvSelectValues.setAdapter(new ArrayAdapter<String>(this,
-				isEquipment ? android.R.layout.simple_list_item_multiple_choice
-						: android.R.layout.simple_list_item_single_choice, arrayValues));
+				android.R.layout.simple_list_item_single_choice, arrayValues));
 		lvSelectValues.setOnItemClickListener(this);
 
 		// aktuelle Auswahl des Suchprofils markieren
 		Object currentValue = currentValue();
 		for (int i = 0; i < arrayKeys.size(); i++) {
-			if (currentValue != null && (currentValue.equals(arrayKeys.get(i))
-					|| (isEquipment && ((Collection<?>) currentValue).contains(arrayKeys.get(i))))) {
+			if (currentValue != null && currentValue.equals(arrayKeys.get(i))) {
 				lvSelectValues.setItemChecked(i, true);
 			}
 		}
@@ -131,21 +122,8 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-		if (isEquipment) {
-			// alle markierten Schlüssel als Liste übergeben
-			ArrayList<Object> selectedKeys = new ArrayList<Object>();
-			SparseBooleanArray checked = lvSelectValues.getCheckedItemPositions();
-			for (int i = 0; i < arrayKeys.size(); i++) {
-				if (checked.get(i)) {
-					selectedKeys.add(arrayKeys.get(i));
-				}
-			}
-			storeValue(selectedKeys, null);
-		} else {
-			storeValue(arrayKeys.get(position), arrayValues.get(position));
-			finish();
-		}
+		storeValue(arrayKeys.get(position), arrayValues.get(position));
+		finish();
 	}
 
 	/**
@@ -175,7 +153,7 @@ public class ShowListToSelectValues extends Activity implements ActivityInterfac
 			methodeName.invoke(searchProfile, key);
 
 			// "bitte auswählen" setzt die Id auf null, dann keinen Namen setzen
-			if (displayName != null && setMethodName.endsWith("Id") && currentValue() != null) {
+			if (setMethodName.endsWith("Id") && currentValue() != null) {
 				try {
 					Method methodeNameSetName = c.getDeclaredMethod(
 							setMethodName.substring(0, setMethodName.length() - 2) + "Name",

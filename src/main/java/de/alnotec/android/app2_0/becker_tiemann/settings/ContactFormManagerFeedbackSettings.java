@@ -1,10 +1,5 @@
 package de.alnotec.android.app2_0.becker_tiemann.settings;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
-
 import de.alnotec.android.app2_0.becker_tiemann.model.ContactFormManagerSectionItem;
 
 /**
@@ -21,15 +16,4 @@ public class ContactFormManagerFeedbackSettings extends ContactFormManagerSettin
 		ContactFormManagerSectionItem feedback = addSection("Ihr Feedback");
 		addRow(feedback, "feedback", "Feedback", ROW_TYPE_MULTILINE, true);
 	}
-
-	// eigener CREATOR, damit beim Auspacken wieder ein Feedback-Formular entsteht
-	public static final Parcelable.Creator<ContactFormManagerFeedbackSettings> CREATOR = new Parcelable.Creator<ContactFormManagerFeedbackSettings>() {
-		public ContactFormManagerFeedbackSettings createFromParcel(Parcel in) {
-			return new Gson().fromJson(in.readString(), ContactFormManagerFeedbackSettings.class);
-		}
-
-		public ContactFormManagerFeedbackSettings[] newArray(int size) {
-			return new ContactFormManagerFeedbackSettings[size];
-		}
-	};
 }

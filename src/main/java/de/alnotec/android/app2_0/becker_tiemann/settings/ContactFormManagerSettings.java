@@ -1,12 +1,10 @@
 package de.alnotec.android.app2_0.becker_tiemann.settings;
 
 import android.content.Context;
-import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-
+import de.alnotec.android.app2_0.becker_tiemann.helper.JsonParcelable;
 import de.alnotec.android.app2_0.becker_tiemann.model.ContactFormManagerRowItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.ContactFormManagerSectionItem;
 
@@ -15,15 +13,14 @@ import java.util.HashMap;
 
 /**
  * Beschreibt ein Formular fuer die ContactFormManagerActivity: Abschnitte mit Zeilen, die
- * eingegebenen Werte (Schluessel der Zeile -> Wert, Checkbox "true") sowie Betreff, Empfaenger
+ * eingegebenen Werte (Schluessel der Zeile -> Wert) sowie Betreff, Empfaenger
  * und E-Mail-Typ der Mail. Unterklassen legen die Abschnitte im Konstruktor an.
  */
-public class ContactFormManagerSettings implements Parcelable {
+public class ContactFormManagerSettings extends JsonParcelable {
 
 	// Zeilentypen
 	public static final String ROW_TYPE_EMAIL = "email";
 	public static final String ROW_TYPE_MULTILINE = "multiline";
-	public static final String ROW_TYPE_CHECKBOX = "checkbox";
 
 	protected ArrayList<ContactFormManagerSectionItem> sectionItems = new ArrayList<ContactFormManagerSectionItem>();
 	protected HashMap<String, String> formValues = new HashMap<String, String>();
@@ -65,12 +62,7 @@ public class ContactFormManagerSettings implements Parcelable {
 			}
 			message += "<p>";
 			for (ContactFormManagerRowItem row : section.getRows()) {
-				String value;
-				if (ROW_TYPE_CHECKBOX.equals(row.getType())) {
-					value = formValues.containsKey(row.getKey()) ? "Ja" : "Nein";
-				} else {
-					value = formValues.containsKey(row.getKey()) ? formValues.get(row.getKey()) : "";
-				}
+				String value = formValues.containsKey(row.getKey()) ? formValues.get(row.getKey()) : "";
 				message += TextUtils.htmlEncode(row.getTitle()) + ": "
 						+ TextUtils.htmlEncode(value).replace("\n", "<br/>") + "<br/>";
 			}
@@ -112,25 +104,5 @@ public class ContactFormManagerSettings implements Parcelable {
 		section.getRows().add(row);
 	}
 
-	// Parcelable (als JSON)
-
-	@Override
-	public int describeContents() {
-		return 0;
-	}
-
-	@Override
-	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(new Gson().toJson(this));
-	}
-
-	public static final Parcelable.Creator<ContactFormManagerSettings> CREATOR = new Parcelable.Creator<ContactFormManagerSettings>() {
-		public ContactFormManagerSettings createFromParcel(Parcel in) {
-			return new Gson().fromJson(in.readString(), ContactFormManagerSettings.class);
-		}
-
-		public ContactFormManagerSettings[] newArray(int size) {
-			return new ContactFormManagerSettings[size];
-		}
-	};
+	public static final Parcelable.Creator<ContactFormManagerSettings> CREATOR = creator(ContactFormManagerSettings.class);
 }

@@ -38,7 +38,6 @@ public class AmWebservice {
      */
     public ListGroupsByKuerzelIdResponse performKuerzelds(ListGroupsByKuerzelIdRequest listGroupsByKuerzelIdRequest) {
         ListGroupsByKuerzelIdResponse response = new ListGroupsByKuerzelIdResponse();
-        response.setHasError(true);
 
         try {
             JSONObject requestJsonObject = new JSONObject();
@@ -52,7 +51,6 @@ public class AmWebservice {
                     JSONObject jsonGroup = jsonGroups.getJSONObject(i);
                     response.addItemToList(jsonGroup.getString("Name"), iPhoneWebservice.intList(jsonGroup.optJSONArray("KurzelIds")));
                 }
-                response.setHasError(false);
             }
         } catch (JSONException e) {
             e.printStackTrace();

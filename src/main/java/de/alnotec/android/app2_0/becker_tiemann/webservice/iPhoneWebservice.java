@@ -299,7 +299,6 @@ public class iPhoneWebservice {
 
         WsContactResponse response = new WsContactResponse();
         response.setContactItem(new ContactItem());
-        response.setHasError(true);
 
         try {
             JSONObject requestJsonObject = new JSONObject();
@@ -320,7 +319,6 @@ public class iPhoneWebservice {
                 contactItem.setFax(getStringOrNull(dMemberObject, "Fax"));
                 contactItem.setEmail(getStringOrNull(dMemberObject, "Email"));
                 contactItem.setWebsite(getStringOrNull(dMemberObject, "Website"));
-                response.setHasError(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -454,8 +452,6 @@ public class iPhoneWebservice {
             item.setHeadline(jsonItem.getString("Headline"));
             item.setSubline(jsonItem.getString("Subline"));
             item.setContentUrl(getStringOrEmpty(jsonItem, "ContentUrl"));
-            item.setImageUrl(getStringOrEmpty(jsonItem, "ImageUrl"));
-            item.setCreationDate(getDateOrNull(jsonItem, "CreationDate", "yyyy-MM-dd"));
             item.setContactEmail(getStringOrEmpty(jsonItem, "ContactEmail"));
             item.setContactPhone(getStringOrEmpty(jsonItem, "ContactPhone"));
             item.setTableSection(getStringOrEmpty(jsonItem, "TableSection"));

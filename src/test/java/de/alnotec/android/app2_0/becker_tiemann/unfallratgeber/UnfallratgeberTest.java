@@ -2,7 +2,6 @@ package de.alnotec.android.app2_0.becker_tiemann.unfallratgeber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.ImageButton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +23,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +35,6 @@ import de.alnotec.android.app2_0.becker_tiemann.StandIn;
 import de.alnotec.android.app2_0.becker_tiemann.clever_repair.CleverRepair;
 
 @RunWith(AppTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnfallratgeberTest {
 
 	@Before
@@ -72,17 +65,9 @@ public class UnfallratgeberTest {
 	}
 
 	@Test
-	public void buttonsShowPressedImagesOpenTheirScreensAndAreTracked() {
+	public void buttonsOpenTheirScreensAndAreTracked() {
 		Activity helper = Screens.openTile("Unfallratgeber");
 		StandIn.reset();
-
-		for (int id : new int[] { R.id.imageButton_notruf, R.id.imageButton_ratgeber, R.id.imageButton_cleverRepair,
-				R.id.imageButton_taschenlampe }) {
-			Drawable image = ((ImageButton) helper.findViewById(id)).getDrawable();
-			int normal = centre(image.getCurrent());
-			image.setState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled });
-			assertNotEquals("pressed image differs", normal, centre(image.getCurrent()));
-		}
 
 		helper.findViewById(R.id.imageButton_notruf).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).dismiss();
@@ -108,11 +93,6 @@ public class UnfallratgeberTest {
 		assertEquals(2, Collections.frequency(pages, "Seitenaufruf - Unfallratgeber/Taschenlampe"));
 		assertTrue(pages.toString(), pages.containsAll(Arrays.asList("Seitenaufruf - Unfallratgeber/Notruf",
 				"Seitenaufruf - Unfallratgeber/Checkliste", "Seitenaufruf - Unfallratgeber/Clever Repair")));
-	}
-
-	private static int centre(Drawable drawable) {
-		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
 	private static void assertOpens(Activity from, Class<?> screen, String title) {

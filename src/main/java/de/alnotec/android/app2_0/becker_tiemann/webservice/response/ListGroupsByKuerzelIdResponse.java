@@ -4,19 +4,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * items is never null; CacheDataManager adds it to the cache without checking hasError.
+ * items is never null; CacheDataManager adds it to the cache as it is.
  */
 public class ListGroupsByKuerzelIdResponse {
 
-    private Boolean hasError;
     private ArrayList<HashMap<String, Object>> items;
 
     public ListGroupsByKuerzelIdResponse() {
         items = new ArrayList<>();
-    }
-
-    public void setHasError(Boolean hasError) {
-        this.hasError = hasError;
     }
 
     public ArrayList<HashMap<String, Object>> getItems() {

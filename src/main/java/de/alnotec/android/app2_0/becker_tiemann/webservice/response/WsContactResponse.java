@@ -8,12 +8,7 @@ import de.alnotec.android.app2_0.becker_tiemann.model.ContactItem;
  */
 public class WsContactResponse {
 
-    private boolean hasError;
     private ContactItem contactItem;
-
-    public void setHasError(boolean hasError) {
-        this.hasError = hasError;
-    }
 
     public ContactItem getContactItem() {
         return contactItem;
