@@ -13,11 +13,17 @@ import android.widget.TextView;
 /**
  * A small count badge drawn over a target view. The target is wrapped into a FrameLayout at its
  * place in the parent (once; later badges for the same target reuse that frame and replace the
- * earlier badge), and the badge sits in the top right corner of that frame. It starts hidden; show() and
+ * earlier badge), and the badge sits in a corner of that frame. It starts hidden; show() and
  * hide() switch it on and off.
  */
 public class BadgeView extends TextView {
 
+	private static final int POSITION_TOP_LEFT = 1;
+	private static final int POSITION_TOP_RIGHT = 2;
+	private static final int POSITION_BOTTOM_LEFT = 3;
+	private static final int POSITION_BOTTOM_RIGHT = 4;
+
+	private int badgePosition = POSITION_TOP_RIGHT;
 	private int badgeMarginH;
 	private int badgeMarginV;
 
@@ -64,9 +70,12 @@ public class BadgeView extends TextView {
 	}
 
 	/**
-	 * The callers ask for 2, top right: the badge's only position.
+	 * One of POSITION_TOP_LEFT (1), POSITION_TOP_RIGHT (2), POSITION_BOTTOM_LEFT (3) or
+	 * POSITION_BOTTOM_RIGHT (4).
 	 */
 	public void setBadgePosition(int layoutPosition) {
+		this.badgePosition = layoutPosition;
+		applyLayoutParams();
 	}
 
 	/**
@@ -88,8 +97,21 @@ public class BadgeView extends TextView {
 
 	private void applyLayoutParams() {
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-				Gravity.RIGHT | Gravity.TOP);
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		switch (badgePosition) {
+		case POSITION_TOP_LEFT:
+			lp.gravity = Gravity.LEFT | Gravity.TOP;
+			break;
+		case POSITION_BOTTOM_LEFT:
+			lp.gravity = Gravity.LEFT | Gravity.BOTTOM;
+			break;
+		case POSITION_BOTTOM_RIGHT:
+			lp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			break;
+		default:
+			lp.gravity = Gravity.RIGHT | Gravity.TOP;
+			break;
+		}
 		lp.setMargins(badgeMarginH, badgeMarginV, badgeMarginH, badgeMarginV);
 		setLayoutParams(lp);
 	}

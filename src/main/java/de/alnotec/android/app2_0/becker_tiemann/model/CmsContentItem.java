@@ -16,8 +16,10 @@ public class CmsContentItem implements Parcelable {
 	private Integer documentId;
 	private int templateId;
 	private String contentUrl;
+	private Date creationDate;
 	private String headline;
 	private String subline;
+	private String imageUrl;
 	private String contactEmail = "";
 	private String contactPhone = "";
 	private String tableSection;
@@ -58,10 +60,8 @@ public class CmsContentItem implements Parcelable {
 		this.contentUrl = contentUrl;
 	}
 
-	/**
-	 * MenuActivity setzt das Datum des Keyvisual-Eintrags; gelesen wird es nicht.
-	 */
 	public void setCreationDate(Date creationDate) {
+		this.creationDate = creationDate;
 	}
 
 	public String getHeadline() {
@@ -80,10 +80,8 @@ public class CmsContentItem implements Parcelable {
 		this.subline = subline;
 	}
 
-	/**
-	 * MenuActivity setzt die Bild-URL des Keyvisual-Eintrags; gelesen wird sie nicht.
-	 */
 	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
 	public String getContactEmail() {
