@@ -2,6 +2,7 @@ package de.alnotec.android.app2_0.becker_tiemann;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -37,10 +38,14 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** Starts the stand-in server (once), forgets what it recorded and counts the app's AsyncTasks. */
+	/**
+	 * Starts the stand-in server (once), forgets what it recorded, counts the app's AsyncTasks and
+	 * grants the phone-call permission, as a user who allowed calls has.
+	 */
 	public static void prepare() {
 		StandIn.ensureStarted();
 		StandIn.reset();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			RUNNING.incrementAndGet();
 			POOL.execute(() -> {

@@ -42,6 +42,7 @@ public class ContactActivity extends Activity implements ActivityInterface, View
 	private ContactItem contactItem;
 	private Button btnEmail, btnTelefon;
 	private String[] contactForm;
+	private LoadContactData loadContactData;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,17 @@ public class ContactActivity extends Activity implements ActivityInterface, View
 		new TrackpageView().execute("Kontakt/Detailseite");
 		// contactItem is only assigned in LoadContactData.onPostExecute, so everything that reads
 		// it depends on this load having finished.
-		new LoadContactData().execute(wsContactRequest);
+		loadContactData = new LoadContactData();
+		loadContactData.execute(wsContactRequest);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running (e.g. on rotation) must not fill this destroyed screen, and its
+		// dialog goes with the screen's window.
+		loadContactData.cancel(false);
+		loadContactData.progressDialog.dismiss();
 	}
 
 	@Override

@@ -65,13 +65,15 @@ public class ContactFormManagerActivity extends Activity implements ActivityInte
 	public void refreshListViewContent(){
 		// Flattens the sections into one list, each section followed by its rows. For example,
 		// sections with 3 and 1 rows give 6 entries. Stored values are copied into rows by key.
-		// Rows without a stored key keep their current value.
+		// Rows without a stored key are emptied, so a removed value is no longer shown.
 		tmpList = new ArrayList<Object>();
 		for(int i=0; i<currentSettings.contactFormManagerSectionItems().size(); i++){
 			tmpList.add(currentSettings.contactFormManagerSectionItems().get(i));
 			for(int j=0; j< currentSettings.contactFormManagerSectionItems().get(i).getRows().size(); j++){
 				if(currentSettings.getFormValues().containsKey(currentSettings.contactFormManagerSectionItems().get(i).getRows().get(j).getKey())){
 					currentSettings.contactFormManagerSectionItems().get(i).getRows().get(j).setValue(currentSettings.getFormValues().get(currentSettings.contactFormManagerSectionItems().get(i).getRows().get(j).getKey()));
+				}else{
+					currentSettings.contactFormManagerSectionItems().get(i).getRows().get(j).setValue(null);
 				}
 				tmpList.add(currentSettings.contactFormManagerSectionItems().get(i).getRows().get(j));
 			}

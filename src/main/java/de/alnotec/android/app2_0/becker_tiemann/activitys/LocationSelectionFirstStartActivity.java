@@ -42,8 +42,8 @@ public class LocationSelectionFirstStartActivity extends Activity implements Vie
 	private ImageView ivHeaderTitle;
 	
 	/**
-	 * These lists are never cleared. Each call to createActiveIdList adds to whatever earlier
-	 * calls collected.
+	 * Each call to createActiveIdList starts these lists afresh, so a second call does not add to
+	 * what an earlier one collected.
 	 */
 	private ArrayList<Integer> listActiveIdsNews = new ArrayList<Integer>();
 	private ArrayList<Integer> listActiveIdsEvents = new ArrayList<Integer>();
@@ -150,6 +150,13 @@ public class LocationSelectionFirstStartActivity extends Activity implements Vie
 	}
    
    public void createActiveIdList() {
+	   
+	   listActiveIdsNews = new ArrayList<Integer>();
+	   listActiveIdsEvents = new ArrayList<Integer>();
+	   listActiveIdsPdf = new ArrayList<Integer>();
+	   listActiveIdsService = new ArrayList<Integer>();
+	   listActiveIdsZubehoer = new ArrayList<Integer>();
+	   listActiveIdsWithMaps = new ArrayList<HashMap<String, Object>>();
 	   
 	   ArrayList<HashMap<String, Object>> listIds = CacheDataManager.getCacheDataItem(this).getActiveDocumentIdList();	   
 	   

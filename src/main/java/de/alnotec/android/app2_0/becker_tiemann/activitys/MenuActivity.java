@@ -386,9 +386,11 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 	
 	/**
 	 * While a page loads or after an error, the fallback image is shown instead of the WebView.
-	 * The WebView becomes visible only in onPageFinished.
+	 * The WebView becomes visible only in onPageFinished, and only when no error was received.
 	 */
 	public class myWebViewClient extends WebViewClient {
+		
+		private boolean pageError = false;
 		
 		/**
 		 * Handles the event if the key visual webview begins partial load page
@@ -399,6 +401,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			pageError = false;
             ivMenuFallback.setVisibility(View.VISIBLE);
             wvKeyVisual.setVisibility(View.GONE);
 		}
@@ -414,6 +417,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
         {
             // The error description is shown to the user as a short toast.
             Toast.makeText(MenuActivity.this, description, Toast.LENGTH_SHORT).show();
+            pageError = true;
             ivMenuFallback.setVisibility(View.VISIBLE);
             wvKeyVisual.setVisibility(View.GONE);
         }
@@ -426,8 +430,10 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 		@Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            ivMenuFallback.setVisibility(View.GONE);
-            wvKeyVisual.setVisibility(View.VISIBLE);
+            if (!pageError) {
+                ivMenuFallback.setVisibility(View.GONE);
+                wvKeyVisual.setVisibility(View.VISIBLE);
+            }
             KeyVisualActionManager keyVisualActionManager = new KeyVisualActionManager(url);
     		// Query values are read by position: the first is the action type, the second the
     		// title and the third the target.

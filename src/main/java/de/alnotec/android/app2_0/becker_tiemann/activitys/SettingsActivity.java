@@ -264,9 +264,15 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
     /**
      * Groups the cached active document IDs by app-side CMS type and writes the grouped list back
      * into the cache. A type that matches none of the five constants is skipped. A type left with
-     * no IDs gets no entry in the result.
+     * no IDs gets no entry in the result. Each call starts from empty lists.
      */
     public void createActiveIdList() {
+        listActiveIdsNews = new ArrayList<Integer>();
+        listActiveIdsEvents = new ArrayList<Integer>();
+        listActiveIdsPdf = new ArrayList<Integer>();
+        listActiveIdsService = new ArrayList<Integer>();
+        listActiveIdsZubehoer = new ArrayList<Integer>();
+        listActiveIdsWithMaps = new ArrayList<HashMap<String, Object>>();
         ArrayList<HashMap<String, Object>> listIds = CacheDataManager.getCacheDataItem(this).getActiveDocumentIdList();
 
         for (int i = 0; i < listIds.size(); i++) {
@@ -378,17 +384,15 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
 
     public void loadNewdata(HashMap<String, Object> tmpHashmap) {
         // Toggles the tapped CMS type. An active type is removed and an inactive one is added, and
-        // the result is saved straight away.
+        // the result is saved straight away. The stored settings are read again first, so that a
+        // branch chosen since this screen was opened is not overwritten.
+        us = UserSettingsManager.getUserSettingsItem(SettingsActivity.this);
         if (us.isCmsTypeActive(tmpHashmap)) {
             us.removeActiveCmsType(tmpHashmap);
         } else {
             us.addActiveCmsType(tmpHashmap);
         }
         UserSettingsManager.setUserSettingsItem(us, SettingsActivity.this);
-        dataToShow.clear();
-        // Rebuilding after the settings are saved lets each row's "valueActive" reflect the toggle
-        // just made. This runs inside LoadNewData.doInBackground, not on the UI thread.
-        dataToShow = createAdapterList();
     }
 
     private class LoadNewData extends AsyncTask<ArrayList<HashMap<String, Object>>, Void, String> {
@@ -420,9 +424,12 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
             progressDialog.dismiss();
 
 
-            // A new adapter is built because loadNewdata pointed dataToShow at a freshly built
-            // list, so the list given to the old adapter is no longer the one holding current
-            // rows.
+            dataToShow.clear();
+            // Rebuilding after the settings are saved lets each row's "valueActive" reflect the toggle
+            // just made. This runs here on the UI thread, as the shown list's rows may only change here.
+            dataToShow = createAdapterList();
+            // A new adapter is built because dataToShow now points at a freshly built list, so the
+            // list given to the old adapter is no longer the one holding current rows.
             adapter = new SettingsAdapter(SettingsActivity.this, dataToShow);
             lvSettings.setAdapter(adapter);
 

@@ -38,6 +38,7 @@ public class TeamMemberDetailsActivity extends Activity implements ActivityInter
   private TeamMemberItem teamMemberItem;
   private WsTeamMemberRequest wsTeamMemberRequest;
   private String[] contactForm;
+  private LoadTeamMember loadTeamMember;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,17 @@ public class TeamMemberDetailsActivity extends Activity implements ActivityInter
 
     // teamMemberItem is set only when this task finishes; showTeamMember, the contact methods and
     // buildAlertDialog all read it.
-    new LoadTeamMember().execute(wsTeamMemberRequest);
+    loadTeamMember = new LoadTeamMember();
+    loadTeamMember.execute(wsTeamMemberRequest);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // A load still running (e.g. on rotation) must not fill this destroyed screen, and its dialog
+    // goes with the screen's window.
+    loadTeamMember.cancel(false);
+    loadTeamMember.progressDialog.dismiss();
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 
@@ -67,8 +68,9 @@ public class ContactManager {
 	                	// Parse phone number
 						Uri number = Uri.parse("tel:" + Helper.parsePhoneNumber(argTelefon));
 						// ACTION_CALL places the call directly instead of opening the dialer,
-						// which needs the CALL_PHONE permission at runtime.
-						Intent dial = new Intent(Intent.ACTION_CALL, number);
+						// which needs the CALL_PHONE permission at runtime. Without it the dialer
+						// opens with the number.
+						Intent dial = new Intent(context.checkCallingOrSelfPermission(android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, number);
 						context.startActivity(dial);
 	                }
 	            });

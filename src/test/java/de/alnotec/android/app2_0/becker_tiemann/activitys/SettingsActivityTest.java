@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import de.alnotec.android.app2_0.becker_tiemann.AppTestRunner;
 import de.alnotec.android.app2_0.becker_tiemann.R;
@@ -117,6 +118,20 @@ public class SettingsActivityTest {
 		typeRow(settings, 5).performClick();
 		Screens.settle();
 		assertTrue(checked(typeRow(settings, 5)));
+	}
+
+	@Test
+	public void theShownListKeepsItsRowsWhileATypeIsToggled() {
+		SettingsActivity settings = openSettings(Screens.openTile("News"));
+		ListView list = (ListView) settings.findViewById(R.id.listView_listSettings);
+		int rows = list.getAdapter().getCount();
+		// the toggle's background work is done, the UI thread has not yet taken its result
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		typeRow(settings, 3).performClick();
+		assertEquals(rows, list.getAdapter().getCount());
+
+		Screens.settle();
+		assertFalse(checked(typeRow(settings, 3)));
 	}
 
 	@Test

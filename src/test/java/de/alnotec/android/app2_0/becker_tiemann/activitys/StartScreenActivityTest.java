@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.widget.TableLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.alnotec.android.app2_0.becker_tiemann.AppTestRunner;
+import de.alnotec.android.app2_0.becker_tiemann.R;
 import de.alnotec.android.app2_0.becker_tiemann.Screens;
 import de.alnotec.android.app2_0.becker_tiemann.manager.CacheDataManager;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
@@ -78,6 +80,15 @@ public class StartScreenActivityTest {
 			assertTrue(settings.isCmsTypeActive(type));
 		}
 		assertEquals(1, settings.getActiveCmsTypesByCmsType("CONST_HOME_MENU_NEWS").size());
+	}
+
+	@Test
+	public void choosingTheDealerAgainRegroupsTheActiveDocumentIdsOnce() {
+		Activity choice = Screens.chooseDealer();
+		ArrayList<HashMap<String, Object>> groups = CacheDataManager.getCacheDataItem(context).getActiveDocumentIdList();
+		((TableLayout) choice.findViewById(R.id.tableLayout_locationSelection)).getChildAt(0).performClick();
+		Screens.settle();
+		assertEquals(groups, CacheDataManager.getCacheDataItem(context).getActiveDocumentIdList());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -15,12 +17,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import de.alnotec.android.app2_0.becker_tiemann.AppTestRunner;
 import de.alnotec.android.app2_0.becker_tiemann.R;
@@ -50,6 +58,41 @@ public class TeamAndContactTest {
 		Intent call = Screens.confirm(contact);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0571555550", call.getDataString());
+
+		// without the phone permission the dialer opens with the number
+		shadowOf(contact.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+		contact.findViewById(R.id.bottomBar_Button_Telefon_contact).performClick();
+		Intent dial = Screens.confirm(contact);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0571555550", dial.getDataString());
+	}
+
+	@Test
+	public void turningTheDeviceWhileLoadingClosesTheWaitDialogAndLoadsAgain() throws Exception {
+		Activity contact = turnedWhileLoading(tap(Screens.openTile("Kontakt"), "Minden"));
+		assertNotNull(Screens.findText(contact, "Weserstraße 5"));
+
+		Activity member = turnedWhileLoading(tapMember("Max Mustermann"));
+		assertNotNull(Screens.findText(member, "Verkaufsberater Neuwagen"));
+	}
+
+	/** Opens the screen that from asked for and turns the device while its data still loads; the new screen loads it. */
+	private static Activity turnedWhileLoading(Activity from) throws Exception {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		Intent next = shadowOf(from).getNextStartedActivity();
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		screen.recreate();
+		assertFalse(loading.isShowing());
+
+		for (Runnable task : held) {
+			task.run();
+		}
+		Screens.settle();
+		Screens.prepare();
+		return screen.get();
 	}
 
 	@Test
@@ -93,8 +136,12 @@ public class TeamAndContactTest {
 		assertEquals("[per Telefon, per E-Mail]", Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 	}
 
-	/** Team tile → location Bielefeld-Zentrum → group Verkauf → the list entry of this member. */
 	private Activity member(String name) {
+		return Screens.follow(tapMember(name));
+	}
+
+	/** Team tile → location Bielefeld-Zentrum → group Verkauf → taps the list entry of this member; returns the list. */
+	private Activity tapMember(String name) {
 		Activity groups = open(Screens.openTile("Team"), "Bielefeld-Zentrum");
 		assertNotNull(Screens.findText(groups, "Geschäftsführung"));
 		Activity list = open(groups, "Verkauf");
@@ -107,16 +154,21 @@ public class TeamAndContactTest {
 		assertTrue(((ImageView) row.findViewById(R.id.previewImageCmsContent)).getDrawable() instanceof BitmapDrawable);
 		int position = members.getPositionForView(row);
 		members.performItemClick(row, position, position);
-		return Screens.follow(list);
+		return list;
 	}
 
 	/** Taps the row showing this text and opens the screen it starts. */
 	private Activity open(Activity from, String text) {
+		return Screens.follow(tap(from, text));
+	}
+
+	/** Taps the row showing this text; returns the screen. */
+	private static Activity tap(Activity from, String text) {
 		View view = Screens.findText(from, text);
 		while (!view.hasOnClickListeners()) {
 			view = (View) view.getParent();
 		}
 		view.performClick();
-		return Screens.follow(from);
+		return from;
 	}
 }
