@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -104,6 +108,33 @@ public final class Screens {
 		ActivityController<T> screen = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
 		settle();
 		return screen;
+	}
+
+	/**
+	 * Opens the screen that this one asked to open and turns the device while the screen still loads
+	 * (its AsyncTasks are held until then); fails when the old screen's wait dialog outlives it.
+	 * Returns the new screen with its data loaded; the AsyncTasks run as after prepare() again.
+	 */
+	public static Activity turnedWhileLoading(Activity from) {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		ActivityController<? extends Activity> screen;
+		try {
+			screen = follow(from, Class.forName(shadowOf(from).peekNextStartedActivity().getComponent().getClassName()).asSubclass(Activity.class));
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		Dialog loading = ShadowDialog.getLatestDialog();
+		screen.recreate();
+		if (loading.isShowing()) {
+			throw new AssertionError("the wait dialog outlived its screen");
+		}
+		for (Runnable task : held) {
+			task.run();
+		}
+		prepare();
+		settle();
+		return screen.get();
 	}
 
 	/** The first start: the user picks the first dealer; settings and cache are loaded from the stand-in. */

@@ -46,6 +46,7 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 	private RelativeLayout rlBottomBar;
 	private String fromKeyvisual;
 	private String[] contactForm;
+	private LoadDetailCmsData loadDetailCmsData;
 
 	private static final int MENU1 = Menu.FIRST;
 	private static final int MENU2 = Menu.FIRST + 1;
@@ -62,8 +63,18 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 		setViewContent();
 		// The page name is the view title plus "/Detailseite", for example "News/Detailseite".
 		new TrackpageView().execute(viewTitle + "/Detailseite");
-		new LoadDetailCmsData().execute();
+		loadDetailCmsData = new LoadDetailCmsData();
+		loadDetailCmsData.execute();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running (e.g. on rotation) must not reach this destroyed screen, and its
+		// dialog goes with the screen's window.
+		loadDetailCmsData.cancel(false);
+		loadDetailCmsData.progressDialog.dismiss();
 	}
 
 	public void getIntentParameter() {

@@ -88,6 +88,14 @@ public class CmsContentListActivityTest {
 	}
 
 	@Test
+	public void turningTheDeviceWhileADetailLoadsClosesItsWaitDialogAndLoadsItAgain() {
+		Activity list = Screens.openTile("News");
+		((ListView) list.findViewById(R.id.listView_listNews)).performItemClick(null, 0, 0);
+		Activity detail = Screens.turnedWhileLoading(list);
+		assertNotNull(shadowOf((WebView) detail.findViewById(R.id.webViewCmsContentDetail)).getLastLoadedUrl());
+	}
+
+	@Test
 	public void newsArePagedAsTheUserScrollsDown() {
 		Activity list = Screens.openTile("News");
 		assertEquals(11, rows(list));

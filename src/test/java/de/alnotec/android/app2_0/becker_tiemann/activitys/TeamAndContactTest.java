@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
@@ -17,18 +16,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import de.alnotec.android.app2_0.becker_tiemann.AppTestRunner;
 import de.alnotec.android.app2_0.becker_tiemann.R;
@@ -68,31 +61,12 @@ public class TeamAndContactTest {
 	}
 
 	@Test
-	public void turningTheDeviceWhileLoadingClosesTheWaitDialogAndLoadsAgain() throws Exception {
-		Activity contact = turnedWhileLoading(tap(Screens.openTile("Kontakt"), "Minden"));
+	public void turningTheDeviceWhileLoadingClosesTheWaitDialogAndLoadsAgain() {
+		Activity contact = Screens.turnedWhileLoading(tap(Screens.openTile("Kontakt"), "Minden"));
 		assertNotNull(Screens.findText(contact, "Weserstraße 5"));
 
-		Activity member = turnedWhileLoading(tapMember("Max Mustermann"));
+		Activity member = Screens.turnedWhileLoading(tapMember("Max Mustermann"));
 		assertNotNull(Screens.findText(member, "Verkaufsberater Neuwagen"));
-	}
-
-	/** Opens the screen that from asked for and turns the device while its data still loads; the new screen loads it. */
-	private static Activity turnedWhileLoading(Activity from) throws Exception {
-		List<Runnable> held = new ArrayList<Runnable>();
-		ShadowPausedAsyncTask.overrideExecutor(held::add);
-		Intent next = shadowOf(from).getNextStartedActivity();
-		ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-		Dialog loading = ShadowDialog.getLatestDialog();
-		screen.recreate();
-		assertFalse(loading.isShowing());
-
-		for (Runnable task : held) {
-			task.run();
-		}
-		Screens.settle();
-		Screens.prepare();
-		return screen.get();
 	}
 
 	@Test
