@@ -18,8 +18,9 @@ import java.text.NumberFormat;
 import java.util.Currency;
 
 /**
- * Only the three-argument constructor sets context, vehiclePrice and rowType; the empty one leaves
- * them null, and onCreateView needs rowType.
+ * Only the three-argument constructor sets context, vehiclePrice and rowType. It also keeps
+ * vehiclePrice and rowType in the arguments, from which onCreateView reads them, so a dialog that
+ * the system recreates through the empty constructor (after a rotation) still has them.
  */
 @SuppressLint("ValidFragment")
 public class FinancialCalculationSeekBar_Dialog extends DialogFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -48,11 +49,17 @@ public class FinancialCalculationSeekBar_Dialog extends DialogFragment implement
 		this.context = context;
 		this.vehiclePrice = vehiclePrice;
 		this.rowType = type;
+		Bundle args = new Bundle();
+		args.putInt("vehiclePrice", vehiclePrice);
+		args.putString("rowType", type);
+		setArguments(args);
 	}
 	
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	
+		vehiclePrice = getArguments().getInt("vehiclePrice");
+		rowType = getArguments().getString("rowType");
 		view = inflater.inflate(R.layout.alertdialog_seekbar_financial_calculation, container);
 		
 		// map layout field

@@ -137,6 +137,21 @@ public class FinancingTest {
 	}
 
 	@Test
+	public void theSeekBarDialogKeepsItsRowAndPriceWhenTheScreenRotates() {
+		Activity list = calculations(1003).get(); // 29.900 €
+		list.findViewById(R.id.tableRow_neue_Finanzierung_berechnen).performClick();
+		ActivityController<Add_Financial_Calculation_Activity> add = Screens.follow(list, Add_Financial_Calculation_Activity.class);
+		add.get().findViewById(R.id.tableRowAddFinancial_deposit).performClick();
+		Screens.settle();
+		add.recreate(); // the system builds the dialog anew through its empty constructor
+		Screens.settle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((SeekBar) dialog.findViewById(R.id.seekBarAnzahlung)).setProgress(2100);
+		dialog.findViewById(R.id.sortConfirm).performClick();
+		assertEquals("5.000 €", ((TextView) add.get().findViewById(R.id.textViewAddFinancial_deposit)).getText());
+	}
+
+	@Test
 	public void aRefusedCalculationIsReportedAndLeadsBackToTheInput() {
 		Add_Financial_Calculation_Activity add = newCalculation(calculations(1003).get()); // 29.900 €
 		seekBar(add, R.id.tableRowAddFinancial_deposit, 12000); // 14.900 €
