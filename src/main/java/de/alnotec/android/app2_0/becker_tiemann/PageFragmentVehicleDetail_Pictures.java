@@ -19,6 +19,9 @@ public class PageFragmentVehicleDetail_Pictures extends Fragment {
 	public Context context;
 	private RelativeLayout rl;
 	
+	// Android restores a page from saved state through the empty constructor; it holds no pictures then.
+	public PageFragmentVehicleDetail_Pictures() {}
+	
 	public PageFragmentVehicleDetail_Pictures(int nr, ArrayList<Bitmap> pictures) { 
         this.fragmentNr = nr; 
         this.pictures = pictures;

@@ -135,6 +135,15 @@ public class VehicleDetailActivityTest {
 	}
 
 	@Test
+	public void aDetailThatAndroidRebuildsFromItsSavedStateShowsTheVehicleAgain() {
+		ActivityController<VehicleDetailActivity> detail = openDetail();
+		detail.recreate(); // as after Android ended the app in the background: its picture pages are restored too
+		Screens.settle();
+		assertEquals("BMW 530E IPERFORMANCE LIMOUSINE", Screens.title(detail.get()));
+		assertEquals(3, detail.get().adapter_2.pager.getAdapter().getCount());
+	}
+
+	@Test
 	public void warrantyRowOpensTheWarrantyPage() {
 		VehicleDetailActivity detail = openDetail().get();
 		row(detail, "warranty").performClick();
