@@ -51,6 +51,7 @@ public class Show_Financial_Calculation_Activity extends Activity implements	Act
 	
 	private String viewTitle;
 	private Boolean isFinancialItemSaved;
+	private FinancialCalculation financialCalculation;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class Show_Financial_Calculation_Activity extends Activity implements	Act
 		if (!isFinancialItemSaved) {
 			// On this path the table is built only in onPostExecute, once the response has
 			// replaced financialItem.
-			new FinancialCalculation().execute(request);
+			financialCalculation = (FinancialCalculation) new FinancialCalculation().execute(request);
 		} else {
 			// 8 is View.GONE. Hiding the bottom bar keeps the change and save buttons out of reach
 			// for an item that is already saved.
@@ -200,6 +201,11 @@ public class Show_Financial_Calculation_Activity extends Activity implements	Act
 	
 	@Override
 	protected void onDestroy() {		
+		// A calculation still running ends with this screen and closes its dialog while the window
+		// is there; a screen that Android builds anew (rotation) starts its own.
+		if (financialCalculation != null && financialCalculation.cancel(true)) {
+			financialCalculation.progressDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 	

@@ -1,6 +1,8 @@
 package de.alnotec.android.app2_0.becker_tiemann.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -149,6 +152,21 @@ public class FinancingTest {
 		((SeekBar) dialog.findViewById(R.id.seekBarAnzahlung)).setProgress(2100);
 		dialog.findViewById(R.id.sortConfirm).performClick();
 		assertEquals("5.000 €", ((TextView) add.get().findViewById(R.id.textViewAddFinancial_deposit)).getText());
+	}
+
+	@Test
+	public void rotatingWhileTheCalculationRunsLeavesTheOldScreenAloneAndShowsTheResult() {
+		Add_Financial_Calculation_Activity add = newCalculation(calculations(1003).get());
+		add.findViewById(R.id.bottomBar_Button_Form_send).performClick();
+		ActivityController<Show_Financial_Calculation_Activity> show = Robolectric.buildActivity(
+				Show_Financial_Calculation_Activity.class, shadowOf(add).getNextStartedActivity()).create().start().resume();
+		Activity old = show.get();
+		show.recreate(); // before the answer arrives
+		Screens.settle();
+		// the answer is not handed to the destroyed screen, whose dialog window is gone
+		assertEquals(0, ((TableLayout) old.findViewById(R.id.tableLayout_show_finanzierung_calculation)).getChildCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNotNull(Screens.findText(show.get(), "Monatliche Rate"));
 	}
 
 	@Test
