@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import de.alnotec.android.app2_0.becker_tiemann.ActivityInterface;
 import de.alnotec.android.app2_0.becker_tiemann.R;
@@ -114,8 +115,14 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
     protected void onPostExecute(ListCarsResponse result)
     {
       super.onPostExecute(result);
+      // A failed load is reported; the rows and the response shown so far stay.
+      if (result.getHasError().booleanValue())
+      {
+        progressDialog.dismiss();
+        Toast.makeText(VehicleListActivity.this, "Die Fahrzeuge konnten nicht geladen werden.", Toast.LENGTH_LONG).show();
+        return;
+      }
       listCarsResponse = result;
-      result.getHasError().booleanValue();
 
       progressDialog.dismiss();
       // Favorites keep their own title; every other list shows the total hit count.

@@ -3,8 +3,10 @@ package de.alnotec.android.app2_0.becker_tiemann.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,11 +16,13 @@ import android.widget.RadioButton;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import de.alnotec.android.app2_0.becker_tiemann.AppTestRunner;
 import de.alnotec.android.app2_0.becker_tiemann.R;
 import de.alnotec.android.app2_0.becker_tiemann.Screens;
 import de.alnotec.android.app2_0.becker_tiemann.model.VehicleListItem;
+import de.alnotec.android.app2_0.becker_tiemann.webservice.request.ListCarsRequest;
 
 @RunWith(AppTestRunner.class)
 public class VehicleListActivityTest {
@@ -82,5 +86,17 @@ public class VehicleListActivityTest {
 		Screens.settle();
 		assertEquals(10, vehicleRows(list));
 		assertEquals("BMW 116i Sport Line", headline(list, 0));
+	}
+
+	@Test
+	public void aListThatCannotBeLoadedIsReportedNotShownAsNoHits() {
+		CarSearchActivity search = CarSearchActivityTest.openSearch().get();
+		search.findViewById(R.id.bottomBar_Button_Form_send).performClick();
+		Intent intent = shadowOf(search).getNextStartedActivity();
+		ListCarsRequest request = intent.getParcelableExtra("WsVehicleSearchListRequest");
+		request.setStringWebserviceUrl("http://offline.invalid/SucheService.asmx/ListCars"); // no connection
+		VehicleListActivity vehicles = Screens.start(VehicleListActivity.class, intent);
+		assertEquals("Die Fahrzeuge konnten nicht geladen werden.", ShadowToast.getTextOfLatestToast());
+		assertEquals("SUCHERGEBNIS", Screens.title(vehicles));
 	}
 }
