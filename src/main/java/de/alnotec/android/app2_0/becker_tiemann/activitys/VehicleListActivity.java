@@ -59,7 +59,7 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
   private ListCarsRequest listCarsRequest;
   /**
    * Index of the "load more" row in tmpResult, or -1 when every vehicle is already loaded. -1
-   * never matches a scroll position, so it switches the auto-load off.
+   * switches the auto-load off.
    */
   private int loadMoreTablePos = -1;
   /**
@@ -430,9 +430,9 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
         {
           // firstVisibleItem + visibleItemCount is the index one past the last visible row.
           // Example: 10 vehicles put "load more" at 10; rows 4 to 9 visible give 4 + 6 = 10 and
-          // trigger a load. isLoading stops the repeated onScroll calls from sending the request
-          // again.
-          if (view == lvVehicleList && firstVisibleItem + visibleItemCount == loadMoreTablePos && !isLoading)
+          // trigger a load, as does a screen that shows rows 0 to 12 (13). isLoading stops the
+          // repeated onScroll calls from sending the request again.
+          if (view == lvVehicleList && loadMoreTablePos != -1 && firstVisibleItem + visibleItemCount >= loadMoreTablePos && !isLoading)
           {
             isLoading = true;
             // Assumes pages of 10. Example: with 20 vehicles loaded, page 20 / 10 + 1 = 3 is

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import de.alnotec.android.app2_0.becker_tiemann.AppTestRunner;
@@ -86,6 +87,13 @@ public class VehicleListActivityTest {
 		Screens.settle();
 		assertEquals(10, vehicleRows(list));
 		assertEquals("BMW 116i Sport Line", headline(list, 0));
+	}
+
+	@Test
+	@Config(qualifiers = "h2000dp")
+	public void aScreenTallEnoughForTheWholeFirstPageLoadsTheNextOne() {
+		ListView list = list(openList()); // the rows below the first page are in view at once
+		assertEquals(12, vehicleRows(list));
 	}
 
 	@Test
