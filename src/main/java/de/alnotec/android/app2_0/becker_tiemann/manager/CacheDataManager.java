@@ -250,19 +250,17 @@ public class CacheDataManager {
 				// check.
 				if (manList.get(i).getModelGroupList().size() == 1) {
 					// if the Model Group List size is one, check whether its only element is the placeholder
-					if (manList.get(i).getModelGroupList().get(0).getId().equals("-1") && manList.get(i).getModelGroupList().get(0).getName().equals("all")) {
+					if (manList.get(i).getModelGroupList().get(0).getId().equals(-1) && manList.get(i).getModelGroupList().get(0).getName().equals("all")) {
 						// if this is true so it is not a modelgroup list and the user has not to search
 						return false;
 					}
 				}
-			}
-			else {
-				// If the Manufacturer Id does not match, return true
+				// The manufacturer has real model groups
 				return true;
 			}
 		}
 		
-		// An empty cached manufacturer list ends here with false.
+		// A manufacturer that is not in the cached list ends here with false.
 		return false;
 	}
 	
