@@ -700,7 +700,7 @@ public class DataSettings {
 		int year = Integer.valueOf(dateFormatter.format(now.getTime()));
 		
 		arrayKeys.add(-1);
-		arrayValues.add("von");
+		arrayValues.add("bis");
 		
 		// Same 11 ascending years, Y−10 … Y, as in carSearchParameterFirstRegistrationMin.
 		for (int i = 10; i >= 0; i--) {

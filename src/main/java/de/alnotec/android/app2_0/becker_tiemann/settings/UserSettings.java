@@ -199,7 +199,7 @@ public class UserSettings {
 		for(int i = 0; i < favoriteItemList.size(); i ++){
 			if(favoriteItemList.get(i).getVehicleId().equals(vehicleID)){
 				favoriteItemList.remove(i);
-				
+				i--;
 			}
 		}
 	}
