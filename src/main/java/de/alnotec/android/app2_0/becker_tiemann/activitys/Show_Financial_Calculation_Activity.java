@@ -201,9 +201,11 @@ public class Show_Financial_Calculation_Activity extends Activity implements	Act
 	
 	@Override
 	protected void onDestroy() {		
-		// A calculation still running ends with this screen and closes its dialog while the window
-		// is there; a screen that Android builds anew (rotation) starts its own.
-		if (financialCalculation != null && financialCalculation.cancel(true)) {
+		// A calculation whose answer has not been shown yet ends with this screen (no onPostExecute
+		// then) and closes its dialog while the window is there; a screen that Android builds anew
+		// (rotation) starts its own.
+		if (financialCalculation != null) {
+			financialCalculation.cancel(true);
 			financialCalculation.progressDialog.dismiss();
 		}
 		super.onDestroy();
