@@ -202,6 +202,8 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 						photo.delete();
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(CleverRepair.this, "Das Foto konnte nicht angelegt werden.", Toast.LENGTH_LONG).show();
+						return;
 					}
 					mImageUri = Uri.fromFile(photo);
 					intent.putExtra(MediaStore.EXTRA_OUTPUT,mImageUri);
@@ -238,6 +240,8 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 							photo.delete();
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(CleverRepair.this, "Das Foto konnte nicht angelegt werden.", Toast.LENGTH_LONG).show();
+							return;
 						}
 						mImageUri = Uri.fromFile(photo);
 						intent.putExtra(MediaStore.EXTRA_OUTPUT,mImageUri);
@@ -627,6 +631,11 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		    } catch (IOException e) {
 		    e.printStackTrace();
 		    }
+		    // Die Kamera hat kein lesbares Bild geliefert
+		    if(thumbnail == null) {
+		    	Toast.makeText(this, "Das Foto konnte nicht geladen werden.", Toast.LENGTH_LONG).show();
+		    	return;
+		    }
 		    
 		    // Bilder mit samsung Kameras werden gedreht
 		    if(Build.MANUFACTURER.equals("samsung")){
@@ -667,6 +676,8 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 					e.printStackTrace();
 				}
 		    }
+		    // Die Aufnahme ist gelesen, die Datei wird nicht mehr gebraucht
+		    photo.delete();
 		    
 		    // Bilder auf fixe GRöße skalieren
 		    	// Skalieren abhängig von der Displaybreite
@@ -718,6 +729,12 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
          try {
               imageStream = getContentResolver().openInputStream(selectedImage);
               Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+              imageStream.close();
+              // Das gewählte Bild ließ sich nicht lesen
+              if(bitmap == null) {
+            	  Toast.makeText(this, "Das Foto konnte nicht geladen werden.", Toast.LENGTH_LONG).show();
+            	  return;
+              }
               
               // Wird benötigt um ein Samsung Bild zu drehen
               if(Build.MANUFACTURER.equals("samsung")){
@@ -789,7 +806,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
               }
               
               
-         } catch (FileNotFoundException e) {
+         } catch (IOException e) {
               e.printStackTrace();
          }
 	}
@@ -976,6 +993,25 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 	}
 	
 	/**
+	 * Keeps the camera's target file when the activity is recreated while the camera app is open.
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("mImageUri", mImageUri);
+		outState.putSerializable("photo", photo);
+	}
+	
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
+	{
+		super.onRestoreInstanceState(savedInstanceState);
+		mImageUri = savedInstanceState.getParcelable("mImageUri");
+		photo = (File) savedInstanceState.getSerializable("photo");
+	}
+	
+	/**
 	 * Writes its verdict into the field result instead of returning it. The alert is not modal in
 	 * the blocking sense, so the caller reads result immediately after the call and not after OK
 	 * is pressed.
@@ -1049,7 +1085,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 	private static File createTemporaryFile(String part, String ext) throws Exception
 	{
 	  // The folder is /.temp/ under the external storage root. mkdir's result is not checked, so
-	  // if the folder cannot be created, createTempFile throws and the caller's catch logs it.
+	  // if the folder cannot be created, createTempFile throws and the caller's catch reports it.
 	  File tempDir= Environment.getExternalStorageDirectory();
 	  tempDir=new File(tempDir.getAbsolutePath()+"/.temp/");
 	  if(!tempDir.exists())

@@ -477,7 +477,7 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 	
 	/**
 	 * Downloads the full-size picture of the current position into bm. A null result signals a
-	 * failed download for saving.
+	 * failed download for saving and for e-mail.
 	 */
 	private class LoadImageInoriginalSize extends AsyncTask<Integer, Void, Integer>{
 
@@ -506,6 +506,8 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 				    // decodeStream gives null for undecodable data, which onPostExecute reports as
 				    // a failure.
 				    bm= BitmapFactory.decodeStream(is);
+				    is.close();
+				    conn.disconnect();
 				} catch (IOException e) {
 				    e.printStackTrace();
 				    return null;
@@ -518,13 +520,16 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 					InputStream is = newurl.openStream();
 				     drawable = Drawable.createFromStream(is, "srcName");
 				     is.close();
-					 // This cast requires the stream to decode into a BitmapDrawable.
+					 // This cast requires the stream to decode into a BitmapDrawable; other data
+					 // counts as a failed download.
+					 if (!(drawable instanceof BitmapDrawable)) {
+						 return null;
+					 }
 					 bm =((BitmapDrawable)drawable).getBitmap();
 				}
 				catch (IOException e) { 
-					// The exception is only logged and 1 is still returned. bm then keeps its
-					// earlier value, possibly the preview.
 					e.printStackTrace();
+					return null;
 				}
 				
 			}
@@ -561,6 +566,10 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 			if (result.equals(1)){
 				// Bild in der MediaStore ablegen und dessen URI holen
 				String path = MediaStore.Images.Media.insertImage(getContentResolver(), bm,photoItem.getTitle()+"_"+selectedImagePosition, null);
+				if (path == null) {
+					Toast.makeText(PhotoGalleryActivity.this, "Das Bild konnte nicht gespeichert werden!", Toast.LENGTH_LONG).show();
+					return;
+				}
 				
 				Uri screenshotUri = Uri.parse(path); // parse the image bitmap URI
 				

@@ -199,7 +199,7 @@ public class PhotoGalleryList_Activity extends Activity implements ActivityInter
 	private class DemoAdapter extends BaseAdapter {
 
 		private List<PhotoGalleryItem> mPhotoItems;
-		private ArrayList<Integer> readList;
+		private ArrayList<Integer> readList = new ArrayList<Integer>();
 		private String type;
 		private final Context mContext;
 
@@ -236,7 +236,8 @@ public class PhotoGalleryList_Activity extends Activity implements ActivityInter
 			LinearLayout ll = (LinearLayout)convertView.findViewById(R.id.mainLayoutPhotoGalleryList);
 			FetchableImageView image = (FetchableImageView)convertView.findViewById(R.id.image);
 			// The read ids are loaded from the user settings only for the
-			// CONST_HOME_MENU_FOTOGALERIE type, and they are reloaded on every row bind.
+			// CONST_HOME_MENU_FOTOGALERIE type, and they are reloaded on every row bind. Other types
+			// keep the empty list, so all their galleries show as unread.
 			if (type.equals("CONST_HOME_MENU_FOTOGALERIE")) {
 				readList = UserSettingsManager.getUserSettingsItem(mContext)
 						.getReadCmsItems_Fotogalerie();

@@ -165,7 +165,7 @@ public class Ratgeber extends Activity implements ActivityInterface, OnClickList
 												android.content.Intent.EXTRA_EMAIL,
 												emailList);
 
-										emailIntent.setType("plain/text");
+										emailIntent.setType("text/plain");
 										startActivity(emailIntent);
 									}
 								});

@@ -2,6 +2,7 @@ package de.alnotec.android.app2_0.becker_tiemann.clever_repair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +27,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +124,35 @@ public class CleverRepairTest {
 		takePhoto(form);
 		assertFalse("the highlighted first slot gets the next photo", shows(form, R.id.imageButton2, R.drawable.foto_hinzufuegen_over));
 		assertTrue(shows(form, R.id.imageButton4, R.drawable.foto_hinzufuegen));
+	}
+
+	@Test
+	public void photoIsRefusedWhenItsFileCannotBeCreatedOrRead() throws Exception {
+		CleverRepair form = open();
+		File folder = new File(Environment.getExternalStorageDirectory(), ".temp");
+		assertTrue(folder.createNewFile()); // the storage cannot hold the camera's folder
+		photoMenu(form).clickOnItem(0);
+		assertEquals("Das Foto konnte nicht angelegt werden.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
+
+		photoMenu(form).clickOnItem(1);
+		File damaged = File.createTempFile("galerie", ".jpg");
+		Files.write(damaged.toPath(), "kein Bild".getBytes());
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(damaged)));
+		assertEquals("Das Foto konnte nicht geladen werden.", ShadowToast.getTextOfLatestToast());
+		assertTrue(shows(form, R.id.imageButton2, R.drawable.foto_hinzufuegen_over));
+	}
+
+	@Test
+	public void photoArrivesWhenTheFormWasRecreatedWhileTheCameraWasOpen() throws Exception {
+		Screens.openTile(menu, "Clever Repair");
+		ActivityController<CleverRepair> screen = Screens.follow(menu, CleverRepair.class);
+		photoMenu(screen.get()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(screen.get()).getNextStartedActivityForResult();
+		jpeg(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 600, 800);
+		screen.recreate();
+		shadowOf(screen.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+		assertFalse(shows(screen.get(), R.id.imageButton2, R.drawable.foto_hinzufuegen_over));
 	}
 
 	private static String text(Activity activity, int id) {

@@ -2,6 +2,7 @@ package de.alnotec.android.app2_0.becker_tiemann.photogallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,12 +40,13 @@ import de.alnotec.android.app2_0.becker_tiemann.AppTestRunner;
 import de.alnotec.android.app2_0.becker_tiemann.R;
 import de.alnotec.android.app2_0.becker_tiemann.Screens;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
+import de.alnotec.android.app2_0.becker_tiemann.model.PhotoGalleryItem;
 import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.WsCms2ListRequest;
 
 /**
- * The photo gallery. This dealer's menu has no tile for it, so the list is started with the extras
- * PhotoGalleryList_Activity reads.
+ * The photo gallery. This dealer's menu has no tile for it, so after the menu the list is started
+ * with the extras PhotoGalleryList_Activity reads.
  */
 @RunWith(AppTestRunner.class)
 public class PhotoGalleryTest {
@@ -51,10 +54,14 @@ public class PhotoGalleryTest {
 	@Before
 	public void setUp() {
 		Screens.prepare();
-		Screens.chooseDealer();
+		Screens.follow(Screens.chooseDealer());
 	}
 
 	private static PhotoGalleryList_Activity list() {
+		return list("CONST_HOME_MENU_FOTOGALERIE");
+	}
+
+	private static PhotoGalleryList_Activity list(String viewType) {
 		WsCms2ListRequest request = new WsCms2ListRequest();
 		request.setStringWebserviceUrl(Settings.WEBSERVICEURL + "GetCms2List");
 		request.setStringGuid(UserSettingsManager.getUserSettingsItem(RuntimeEnvironment.getApplication()).getCustomerItem().getGuid());
@@ -62,7 +69,7 @@ public class PhotoGalleryTest {
 		request.setNumberLanguageId(1);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGalleryList_Activity.class);
 		intent.putExtra("WsCms2ListRequest", request);
-		intent.putExtra("ViewType", "CONST_HOME_MENU_FOTOGALERIE");
+		intent.putExtra("ViewType", viewType);
 		return Screens.start(PhotoGalleryList_Activity.class, intent);
 	}
 
@@ -170,6 +177,37 @@ public class PhotoGalleryTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals("image/png", mail.getType());
 		assertEquals("content://media/external/images/media/2", mail.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+	}
+
+	@Test
+	public void listOpenedWithAnotherViewTypeShowsItsGalleries() {
+		PhotoGalleryList_Activity list = list("CONST_HOME_MENU_NEWS");
+		assertNotNull(Screens.findText(row(list, 0, null), "Sommerfest 2024"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pictureThatCannotBeLoadedIsNotMailed() {
+		Robolectric.setupContentProvider(PictureStore.class, "media");
+		PhotoGalleryItem item = new PhotoGalleryItem();
+		item.setId(604);
+		item.setTitle("Tag der offenen Tür");
+		item.getImagePathList().add("http://app.dealer.example/image.ashx?g=604&n=1");
+		item.getImagePathList().add("http://app.dealer.example/dokument.pdf?n=2"); // no picture
+		item.getImagePathList().add("http://bilder.nicht-erreichbar.example/image.ashx?n=3"); // no connection
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGalleryActivity.class);
+		PhotoGalleryActivity gallery = Screens.start(PhotoGalleryActivity.class, intent.putExtra("photoGalleryItem", item));
+		shadowOf(gallery).clearNextStartedActivities();
+		for (int i = 0; i < 2; i++) {
+			gallery.findViewById(R.id.right_arrow_imageview).performClick();
+			Screens.settle();
+			gallery.findViewById(R.id.bottomBar_Button_Form_send).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			Screens.settle();
+			assertEquals("Das Bild konnte nicht gespeichert werden!", ShadowToast.getTextOfLatestToast());
+			assertNull("the first picture's preview is not mailed", shadowOf(gallery).getNextStartedActivity());
+			ShadowToast.reset();
+		}
 	}
 
 	/** The phone's picture store (MediaStore's "media" provider): notes the titles of the pictures stored. */
