@@ -493,6 +493,10 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 		@Override
 		protected Integer doInBackground(Integer... params) {
 			
+			// Eine Galerie ohne Bilder hat nichts zu laden
+			if (pictureUrlFullSize.isEmpty()) {
+				return null;
+			}
 			if (params[0]==0){				
 				
 				try{
@@ -653,7 +657,7 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 						selectedImagePosition = selectedImagePosition - 1;
 
 					}
-					if (selectedImagePosition >= 0) {
+					if (selectedImagePosition >= 0 && selectedImagePosition < picturePaths.size()) {
 						setSelectedImage(selectedImagePosition);
 						gallery.setSelection(selectedImagePosition);
 					}

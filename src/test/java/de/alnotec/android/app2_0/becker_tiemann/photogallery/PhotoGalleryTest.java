@@ -210,6 +210,21 @@ public class PhotoGalleryTest {
 		}
 	}
 
+	@Test
+	public void galleryWithoutPicturesCanBeSwipedAndOffersNoPicture() {
+		PhotoGalleryItem item = new PhotoGalleryItem();
+		item.setId(605);
+		item.setTitle("Bald mehr");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoGalleryActivity.class);
+		PhotoGalleryActivity gallery = Screens.start(PhotoGalleryActivity.class, intent.putExtra("photoGalleryItem", item));
+
+		swipe(gallery, 100, 300);
+		gallery.findViewById(R.id.bottomBar_Button_Form_send).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Screens.settle();
+		assertEquals("Das Bild konnte nicht gespeichert werden!", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The phone's picture store (MediaStore's "media" provider): notes the titles of the pictures stored. */
 	public static class PictureStore extends ContentProvider {
 		static final List<String> titles = new ArrayList<String>();
