@@ -91,7 +91,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 	private EditText et_telefon;
 	private EditText et_hersteller;
 	private EditText et_modellbezeichnung;
-	private EditText et_fahrgetsellnummer;
+	private EditText et_fahrgestellnummer;
 	private EditText et_schadensbeschreibung;
 	
 	private int index;
@@ -436,7 +436,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
   					hersteller= et_hersteller.getText().toString();
   					modellbezeichnung = et_modellbezeichnung.getText().toString();
   					
-  					fahrgestellnummer = et_fahrgetsellnummer.getText().toString();
+  					fahrgestellnummer = et_fahrgestellnummer.getText().toString();
   					beschreibung = et_schadensbeschreibung.getText().toString();
 	
 					WsSendCustomMailRequest request = new WsSendCustomMailRequest();
@@ -504,8 +504,8 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 			et_hersteller.setHint("Hersteller *");
 			et_modellbezeichnung.setText("");
 			et_modellbezeichnung.setHint("Modellbezeichnung *");
-			et_fahrgetsellnummer.setText("");
-			et_fahrgetsellnummer.setHint("letzte 7 Ziffern der Fahrgestellnr *");
+			et_fahrgestellnummer.setText("");
+			et_fahrgestellnummer.setHint("letzte 7 Ziffern der Fahrgestellnr *");
 			et_schadensbeschreibung.setText("");
 			et_schadensbeschreibung.setHint("Schadensbeschreibung");
 			tvStandort.setText("");
@@ -548,7 +548,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 			et_telefon.clearFocus();
 			et_hersteller.clearFocus();
 			et_modellbezeichnung.clearFocus();
-			et_fahrgetsellnummer.clearFocus();
+			et_fahrgestellnummer.clearFocus();
 			et_schadensbeschreibung.clearFocus();
 			
 			// onclick vergeben um ein zurücksetzen zu ermöglichen
@@ -1027,7 +1027,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		&& et_telefon.getText().toString().length() != 0
 		&& et_hersteller.getText().toString().length() != 0
 		&& et_modellbezeichnung.getText().toString().length() != 0
-		&& et_fahrgetsellnummer.getText().toString().length() != 0
+		&& et_fahrgestellnummer.getText().toString().length() != 0
 		&& et_schadensbeschreibung.getText().toString().length() != 0
 		&& tvStandort.getText().length() != 0){
 			result = true;
@@ -1237,9 +1237,9 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		if(settings_kontaktDaten.getString("modellbezeichnung","").length()>0){
 			et_modellbezeichnung.setText(settings_kontaktDaten.getString("modellbezeichnung",""));	
 		}
-		et_fahrgetsellnummer = (EditText) findViewById(R.id.editText_fahrgestellNr);
+		et_fahrgestellnummer = (EditText) findViewById(R.id.editText_fahrgestellNr);
 		if(settings_kontaktDaten.getString("fahrgestellNr","").length()>0){
-			et_fahrgetsellnummer.setText(settings_kontaktDaten.getString("fahrgestellNr",""));	
+			et_fahrgestellnummer.setText(settings_kontaktDaten.getString("fahrgestellNr",""));	
 		}
 		et_schadensbeschreibung = (EditText) findViewById(R.id.editText_schadensbeschreibung);
 		
@@ -1361,7 +1361,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		message += "<p>Fahrzeugdaten</p>";
 		message += "<p>Hersteller: " + TextUtils.htmlEncode(et_hersteller.getText().toString()) + "</br>";
 		message += "Modellbezeichnung: " + TextUtils.htmlEncode(et_modellbezeichnung.getText().toString()) + "</br>";
-		message += "letzte 7 Ziffern der Fahrgestellnummer: " +  TextUtils.htmlEncode(et_fahrgetsellnummer.getText().toString()) + "</br>";
+		message += "letzte 7 Ziffern der Fahrgestellnummer: " +  TextUtils.htmlEncode(et_fahrgestellnummer.getText().toString()) + "</br>";
 		message += "</p></br></br>";
 
 		
