@@ -75,7 +75,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 	
 	private TextView tv_viewTitle;
 	private Button btnReset;
-	private Button btnSearch;
+	private Button btnSend;
 	
 	private ImageButton ib_foto_hinzufuegen;
 	private ImageButton ib_foto0;
@@ -425,7 +425,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		}
 		
 		// Funtionalitäten für senden Button onclick
-		if(v == btnSearch) {
+		if(v == btnSend) {
 			// Nothing is sent unless checkTextFields set result to true.
 			checkTextFields();
 				if(result == true) {
@@ -1297,12 +1297,12 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		btnReset.setText("Zurücksetzen");
 		btnReset.setTextColor(android.graphics.Color.BLACK);
 		
-		btnSearch = (Button) findViewById(R.id.bottomBar_Button_Form_send);
-		btnSearch.setVisibility(View.VISIBLE);
-		btnSearch.setText(this.getResources().getString(R.string.btnSearch));
-		btnSearch.setOnClickListener(this);
-		btnSearch.setText("Senden");
-		btnSearch.setTextColor(android.graphics.Color.WHITE);
+		btnSend = (Button) findViewById(R.id.bottomBar_Button_Form_send);
+		btnSend.setVisibility(View.VISIBLE);
+		btnSend.setText(this.getResources().getString(R.string.btnSearch));
+		btnSend.setOnClickListener(this);
+		btnSend.setText("Senden");
+		btnSend.setTextColor(android.graphics.Color.WHITE);
 		
 		// Datenschutz
 		ivDatenschutzPersDaten = false;
