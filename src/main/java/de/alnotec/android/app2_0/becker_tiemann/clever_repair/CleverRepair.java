@@ -617,7 +617,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		// Ein Bild wurde gemacht
-		if (requestCode == CAMERA_PIC_REQUEST && resultCode != 0) {
+		if (requestCode == CAMERA_PIC_REQUEST && resultCode != RESULT_CANCELED) {
 		
 			// The camera app wrote the file directly at mImageUri. It is read back here through
 			// the ContentResolver instead of from the result Intent.
@@ -711,7 +711,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		}
 		// resultCode 0 is Activity.RESULT_CANCELED, so any other result code is treated as a
 		// picked image.
-		if(requestCode == SELECT_PHOTO && resultCode != 0){
+		if(requestCode == SELECT_PHOTO && resultCode != RESULT_CANCELED){
 		
 		    choosePicture(data);
 		
@@ -1188,7 +1188,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		
 		// Mode 0 is MODE_PRIVATE. getPreferences gives a file owned by this activity alone, so
 		// other screens do not see these keys.
-		settings_kontaktDaten = getPreferences(0);
+		settings_kontaktDaten = getPreferences(MODE_PRIVATE);
 		
 		// Fotos
 		index = 0;
