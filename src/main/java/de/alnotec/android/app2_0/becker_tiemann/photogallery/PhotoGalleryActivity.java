@@ -78,8 +78,8 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 	private PhotoGalleryItem photoItem;
 	private static int RESULT_LOAD_IMAGE = 1;
 	private Bitmap bm;
-	private Button btnReset;
-	private Button btnSearch;
+	private Button btnInfo;
+	private Button btnAction;
 	private RelativeLayout rlBottomBar;
 	private LinearLayout llRootLayout;
 	private Drawable drawable;
@@ -328,18 +328,18 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 		rlBottomBar = (RelativeLayout) findViewById(R.id.relativeLayoutContactForm);
 		rlBottomBar.setVisibility(View.VISIBLE);
 		
-		btnReset = (Button) findViewById(R.id.bottomBar_Button_Form_reset);
-		btnReset.setVisibility(View.VISIBLE);
-		btnReset.setTextColor(Color.BLACK);
-		btnReset.setText("   Info  ");
-		btnReset.setOnClickListener(this);
+		btnInfo = (Button) findViewById(R.id.bottomBar_Button_Form_reset);
+		btnInfo.setVisibility(View.VISIBLE);
+		btnInfo.setTextColor(Color.BLACK);
+		btnInfo.setText("   Info  ");
+		btnInfo.setOnClickListener(this);
 		
-		btnSearch = (Button) findViewById(R.id.bottomBar_Button_Form_send);
-		btnSearch.setVisibility(View.VISIBLE);
-		btnSearch.setTextColor(Color.BLACK);
-		btnSearch.setBackgroundDrawable(getResources().getDrawable(R.drawable.toolbarbutton_bottombar_selector));
-		btnSearch.setOnClickListener(this);
-		btnSearch.setText("   Aktion   ");
+		btnAction = (Button) findViewById(R.id.bottomBar_Button_Form_send);
+		btnAction.setVisibility(View.VISIBLE);
+		btnAction.setTextColor(Color.BLACK);
+		btnAction.setBackgroundDrawable(getResources().getDrawable(R.drawable.toolbarbutton_bottombar_selector));
+		btnAction.setOnClickListener(this);
+		btnAction.setText("   Aktion   ");
 		
 		llRootLayout = (LinearLayout) findViewById(R.id.rootPhotoGallery);
 		
@@ -407,7 +407,7 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(i);
 		}
-		if(v == btnReset){
+		if(v == btnInfo){
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(photoItem.getTitle());
 			builder.setMessage(photoItem.getDescription());
@@ -422,7 +422,7 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 			alert.show();
 		}
 		
-		if(v == btnSearch){
+		if(v == btnAction){
 			final CharSequence[] sequences = { "Speichern", "E-Mail" };
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("Aktion");
