@@ -433,10 +433,10 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 					if(position == 0){
 						// The task parameter chooses the action: 0 saves the picture, 1 sends it
 						// by e-mail.
-						new LoadImageInoriginalSize().execute(position);
+						new LoadImageInOriginalSize().execute(position);
 					}
 					if(position == 1){
-						new LoadImageInoriginalSize().execute(position);
+						new LoadImageInOriginalSize().execute(position);
 					}
 				}
 			});
@@ -479,7 +479,7 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 	 * Downloads the full-size picture of the current position into bm. A null result signals a
 	 * failed download for saving and for e-mail.
 	 */
-	private class LoadImageInoriginalSize extends AsyncTask<Integer, Void, Integer>{
+	private class LoadImageInOriginalSize extends AsyncTask<Integer, Void, Integer>{
 
 		ProgressDialog pd;
 		

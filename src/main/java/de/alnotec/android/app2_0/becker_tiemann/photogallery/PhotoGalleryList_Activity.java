@@ -76,7 +76,7 @@ public class PhotoGalleryList_Activity extends Activity implements ActivityInter
 		this.connectVariableToXmlFields();
 		this.getIntentParameter();
 		this.setViewContent();
-		new LoadPhotoGaleryList().execute(new WsCms2ListRequest[] { cms2ListRequest });
+		new LoadPhotoGalleryList().execute(new WsCms2ListRequest[] { cms2ListRequest });
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class PhotoGalleryList_Activity extends Activity implements ActivityInter
 	 * Fetches the gallery list off the UI thread. The progress dialog opened in onPreExecute is
 	 * dismissed in both branches of onPostExecute.
 	 */
-	private class LoadPhotoGaleryList extends AsyncTask<WsCms2ListRequest, Void, WsCms2ListResponse> {
+	private class LoadPhotoGalleryList extends AsyncTask<WsCms2ListRequest, Void, WsCms2ListResponse> {
 
 		@Override
 		protected void onPreExecute() {
