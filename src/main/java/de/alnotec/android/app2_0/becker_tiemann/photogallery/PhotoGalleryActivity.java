@@ -294,7 +294,7 @@ public class PhotoGalleryActivity extends Activity implements ActivityInterface,
 	public void getIntentParameter() {
 
 		// The starting intent must carry extras with a PhotoGalleryItem under "photoGalleryItem".
-		photoItem = (PhotoGalleryItem) getIntent().getExtras().getParcelable(
+		photoItem = getIntent().getExtras().getParcelable(
 				"photoGalleryItem");
 		viewTitle = photoItem.getTitle();
 

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -84,7 +83,7 @@ public class PhotoGalleryList_Activity extends Activity implements ActivityInter
 		Bundle b = getIntent().getExtras();
 		// Expects the extras "WsCms2ListRequest" (a Parcelable request) and "ViewType". The title
 		// comes from PhotoGallerySettings, not from the intent.
-		this.cms2ListRequest = (WsCms2ListRequest)b.getParcelable("WsCms2ListRequest");
+		this.cms2ListRequest = b.getParcelable("WsCms2ListRequest");
 		this.viewTitle = PhotoGallerySettings.stringViewTitle();
 		this.type = b.getString("ViewType");
 	}
@@ -166,7 +165,7 @@ public class PhotoGalleryList_Activity extends Activity implements ActivityInter
 								PhotoGalleryActivity.class);
 						// The row position is used directly as the index into listPhotoItems,
 						// matching getItem and getItemId, which return the position.
-						intent.putExtra("photoGalleryItem", (Parcelable)listPhotoItems.get(position));
+						intent.putExtra("photoGalleryItem", listPhotoItems.get(position));
 						PhotoGalleryList_Activity.this.startActivity(intent);
 					}
 				});
