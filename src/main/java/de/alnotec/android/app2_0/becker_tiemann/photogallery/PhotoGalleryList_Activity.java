@@ -75,7 +75,7 @@ public class PhotoGalleryList_Activity extends Activity implements ActivityInter
 		this.connectVariableToXmlFields();
 		this.getIntentParameter();
 		this.setViewContent();
-		new LoadPhotoGalleryList().execute(new WsCms2ListRequest[] { cms2ListRequest });
+		new LoadPhotoGalleryList().execute(cms2ListRequest);
 	}
 
 	@Override

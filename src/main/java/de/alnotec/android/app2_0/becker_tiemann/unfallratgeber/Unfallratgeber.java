@@ -68,18 +68,18 @@ public class Unfallratgeber extends Activity implements ActivityInterface,
 		if (v == ib_notruf) {
 			// The page name passed here becomes both the suffix of the tracking label and the page
 			// parameter.
-			new TrackPageView().execute(new String[] { "Unfallratgeber/Notruf" });
+			new TrackPageView().execute("Unfallratgeber/Notruf");
 			showEmergencyCallDialog(this);
 
 		}
 		if (v == ib_ratgeber) {
-			new TrackPageView().execute(new String[] { "Unfallratgeber/Checkliste" });
+			new TrackPageView().execute("Unfallratgeber/Checkliste");
 			Intent intent = new Intent(this, Ratgeber.class);
 			intent.putExtra("ViewTitle", "Checkliste");
 			startActivity(intent);
 		}
 		if (v == ib_taschenlampe) {
-			new TrackPageView().execute(new String[] { "Unfallratgeber/Taschenlampe" });
+			new TrackPageView().execute("Unfallratgeber/Taschenlampe");
 			// The flashlight needs a camera flash. Without one, a toast is shown and
 			// FlashlightActivity never starts.
 			if (getPackageManager().hasSystemFeature(
@@ -98,7 +98,7 @@ public class Unfallratgeber extends Activity implements ActivityInterface,
 			}
 		}
 		if (v == ib_cleverRepair) {
-			new TrackPageView().execute(new String[] { "Unfallratgeber/Clever Repair" });
+			new TrackPageView().execute("Unfallratgeber/Clever Repair");
 			Intent intent = new Intent(this, CleverRepair.class);
 			intent.putExtra("ViewTitle", "Clever Repair");
 			startActivity(intent);
