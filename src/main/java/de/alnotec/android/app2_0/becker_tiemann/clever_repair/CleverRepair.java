@@ -138,9 +138,9 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 	private ImageView iv_datenschutzPersDaten;
 	private ImageView iv_datenschutzTelefonSms;
 	private ImageView iv_datenschutzEmail;
-	private boolean ivDatenschutzPersDaten;
-	private boolean ivDatenschutzTelSms;
-	private boolean ivDatenschutzEmail;
+	private boolean datenschutzPersDatenChecked;
+	private boolean datenschutzTelSmsChecked;
+	private boolean datenschutzEmailChecked;
 	
 	private TableRow trStandort;
 	private TextView tvStandort;
@@ -511,9 +511,9 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 			tvStandort.setText("");
 			tvStandort.setHint("Standort *");
 			
-			ivDatenschutzPersDaten = false;
-			ivDatenschutzTelSms = false;
-			ivDatenschutzEmail = false;
+			datenschutzPersDatenChecked = false;
+			datenschutzTelSmsChecked = false;
+			datenschutzEmailChecked = false;
 			
 			iv_datenschutzPersDaten.setImageResource(R.drawable.checkbox);
 			iv_datenschutzTelefonSms.setImageResource(R.drawable.checkbox_over);
@@ -559,16 +559,16 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 			// afterwards.
 			tr_datenschutzTelefonSms.setOnClickListener(this);
 			tr_datenschutzEmail.setOnClickListener(this);
-			ivDatenschutzEmail = false;
-			ivDatenschutzTelSms = false;
+			datenschutzEmailChecked = false;
+			datenschutzTelSmsChecked = false;
 			
-			if(ivDatenschutzPersDaten == false){
+			if(datenschutzPersDatenChecked == false){
 				iv_datenschutzPersDaten.setImageResource(R.drawable.checkbox_check);
-				ivDatenschutzPersDaten = true;
+				datenschutzPersDatenChecked = true;
 			} else {
 				// alle onclicks werden gelöscht wenn die Personenbezogenen Daten weggeklickt werden
 				iv_datenschutzPersDaten.setImageResource(R.drawable.checkbox);
-				ivDatenschutzPersDaten = false;
+				datenschutzPersDatenChecked = false;
 				iv_datenschutzEmail.setImageResource(R.drawable.checkbox_over);
 				iv_datenschutzTelefonSms.setImageResource(R.drawable.checkbox_over);
 				
@@ -576,28 +576,28 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 				// sub-consents can only be set while the main consent is ticked.
 				tr_datenschutzTelefonSms.setOnClickListener(null);
 				tr_datenschutzEmail.setOnClickListener(null);
-				ivDatenschutzEmail = false;
-				ivDatenschutzTelSms = false;
+				datenschutzEmailChecked = false;
+				datenschutzTelSmsChecked = false;
 			}
 		}
 		
 		if(v == tr_datenschutzTelefonSms){
-			if(ivDatenschutzTelSms == false){
+			if(datenschutzTelSmsChecked == false){
 				iv_datenschutzTelefonSms.setImageResource(R.drawable.checkbox_check);
-				ivDatenschutzTelSms = true;
+				datenschutzTelSmsChecked = true;
 			} else {
 				iv_datenschutzTelefonSms.setImageResource(R.drawable.checkbox);
-				ivDatenschutzTelSms = false;
+				datenschutzTelSmsChecked = false;
 			}
 		}
 		
 		if(v == tr_datenschutzEmail){
-			if(ivDatenschutzEmail == false){
+			if(datenschutzEmailChecked == false){
 				iv_datenschutzEmail.setImageResource(R.drawable.checkbox_check);
-				ivDatenschutzEmail = true;
+				datenschutzEmailChecked = true;
 			} else {
 				iv_datenschutzEmail.setImageResource(R.drawable.checkbox);
-				ivDatenschutzEmail = false;
+				datenschutzEmailChecked = false;
 			}
 		}
 	}           
@@ -1305,9 +1305,9 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		btnSend.setTextColor(android.graphics.Color.WHITE);
 		
 		// Datenschutz
-		ivDatenschutzPersDaten = false;
-		ivDatenschutzTelSms = false;
-		ivDatenschutzEmail = false;
+		datenschutzPersDatenChecked = false;
+		datenschutzTelSmsChecked = false;
+		datenschutzEmailChecked = false;
 		
 		iv_datenschutzPersDaten = (ImageView) findViewById(R.id.imageView_datenschutz_clickrow1_cleverRepair);
 		iv_datenschutzTelefonSms = (ImageView) findViewById(R.id.imageView_datenschutz_clickrow2_cleverRepair);
@@ -1377,7 +1377,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 		}
 		
 		// Richtlinien zu personenbezogenen Daten
-		if(ivDatenschutzPersDaten){
+		if(datenschutzPersDatenChecked){
 			// Each consent line is written in every message: green with [X] when ticked, red with
 			// [ ] when not. The receiver always sees all three.
 			message += "<strong>Hinweise zum Datenschutz</strong><br>";
@@ -1391,7 +1391,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 			message += "</p></body>";
 		}
 		
-		if(ivDatenschutzTelSms){
+		if(datenschutzTelSmsChecked){
 			message += "<strong>Hinweise zum Datenschutz</strong><br>";
 			message += "<p style='font-size: 14px; font-weight: bold; background-color: #6F6'>[X] ";
 			message += getResources().getString(R.string.fahrzeuganfrage_dateschutz_clickRow2);
@@ -1403,7 +1403,7 @@ public class CleverRepair extends Activity implements ActivityInterface, View.On
 			message += "</p></body>";
 		}
 		
-		if(ivDatenschutzEmail){
+		if(datenschutzEmailChecked){
 			message += "<strong>Hinweise zum Datenschutz</strong><br>";
 			message += "<p style='font-size: 14px; font-weight: bold; background-color: #6F6'>[X] ";
 			message += getResources().getString(R.string.fahrzeuganfrage_dateschutz_clickRow3);
