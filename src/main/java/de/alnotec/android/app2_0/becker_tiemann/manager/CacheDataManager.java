@@ -13,6 +13,8 @@ import de.alnotec.android.app2_0.becker_tiemann.model.ManufacturerItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.ModelGroupItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.ModelItem;
 import de.alnotec.android.app2_0.becker_tiemann.settings.BMW_Settings;
+import de.alnotec.android.app2_0.becker_tiemann.settings.DataSettings;
+import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.UserSettings;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.AmWebservice;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.iPhoneWebservice;
@@ -90,11 +92,11 @@ public class CacheDataManager {
 		
 		// StandorteTeam
 		WsLocationListRequest tmpWsLocationListRequest = new WsLocationListRequest();
-		tmpWsLocationListRequest.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/GetTyp");
+		tmpWsLocationListRequest.setStringWebserviceUrl(Settings.WEBSERVICEURL_GETTYPLIST);
 		// Needs stored user settings with a customer item; every getUserSettingsItem call below
 		// relies on the same precondition.
 		tmpWsLocationListRequest.setStringGuid(UserSettingsManager.getUserSettingsItem(argContext).getCustomerItem().getGuid());
-		tmpWsLocationListRequest.setStringlocationTyp("StandorteTeam");
+		tmpWsLocationListRequest.setStringlocationTyp(DataSettings.CONST_TYPE_WSLOCATIONLIST_TEAM);
 		tmpWsLocationListRequest.setNumberLanguageId(1);
 		tmpWsLocationListRequest.setNumberStartIndex(0);
 		
@@ -107,9 +109,9 @@ public class CacheDataManager {
 		
 		// StandorteFahrzeugsuche
 		WsLocationListRequest tmpWsLocationListRequest2 = new WsLocationListRequest();
-		tmpWsLocationListRequest2.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/GetTyp");
+		tmpWsLocationListRequest2.setStringWebserviceUrl(Settings.WEBSERVICEURL_GETTYPLIST);
 		tmpWsLocationListRequest2.setStringGuid(UserSettingsManager.getUserSettingsItem(argContext).getCustomerItem().getGuid());
-		tmpWsLocationListRequest2.setStringlocationTyp("StandorteFahrzeugsuche");
+		tmpWsLocationListRequest2.setStringlocationTyp(DataSettings.CONST_TYPE_WSLOCATIONLIST_LOCATION);
 		tmpWsLocationListRequest2.setNumberLanguageId(1);
 		tmpWsLocationListRequest2.setNumberStartIndex(0);
 		
@@ -120,9 +122,9 @@ public class CacheDataManager {
 		
 		// StandorteKontakt
 		WsLocationListRequest tmpWsLocationListRequest3 = new WsLocationListRequest();
-		tmpWsLocationListRequest3.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/GetTyp");
+		tmpWsLocationListRequest3.setStringWebserviceUrl(Settings.WEBSERVICEURL_GETTYPLIST);
 		tmpWsLocationListRequest3.setStringGuid(UserSettingsManager.getUserSettingsItem(argContext).getCustomerItem().getGuid());
-		tmpWsLocationListRequest3.setStringlocationTyp("StandorteKontakt");
+		tmpWsLocationListRequest3.setStringlocationTyp(DataSettings.CONST_TYPE_WSLOCATIONLIST_CONTACT);
 		tmpWsLocationListRequest3.setNumberLanguageId(1);
 		tmpWsLocationListRequest3.setNumberStartIndex(0);
 		
@@ -134,7 +136,7 @@ public class CacheDataManager {
 		
 		// ManufacturerModelGroupList
 		WsManufacturerModelGroupListRequest mWsManufacturerModelGroupModelListRequest = new WsManufacturerModelGroupListRequest();
-		mWsManufacturerModelGroupModelListRequest.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/GetManufacturer");
+		mWsManufacturerModelGroupModelListRequest.setStringWebserviceUrl(Settings.WEBSERVICEURL_GETMANUFACTURER);
 		mWsManufacturerModelGroupModelListRequest.setStringGuid(UserSettingsManager.getUserSettingsItem(argContext).getCustomerItem().getGuid());
 		
 		// Wenn Suchprofil -> Peform mit allen hinzugefügten Gesellschaften nach Hersteller
@@ -175,39 +177,39 @@ public class CacheDataManager {
 		
 		// ActiveDocumentIds
 		WsActiveDocumentIdsRequest tmpActiveDocumentIdsRequest = new WsActiveDocumentIdsRequest();
-		tmpActiveDocumentIdsRequest.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/getActiveDocumentIds");
+		tmpActiveDocumentIdsRequest.setStringWebserviceUrl(Settings.WEBSERVICEURL_GETACTIVE_DOCUMENT_IDS);
 		tmpActiveDocumentIdsRequest.setStringGuid(UserSettingsManager.getUserSettingsItem(argContext).getCustomerItem().getGuid());
 		
 		// News
-		ArrayList<HashMap<String, Object>> tmpList = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType("CONST_HOME_MENU_NEWS");
+		ArrayList<HashMap<String, Object>> tmpList = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType(DataSettings.CONST_HOME_MENU_NEWS);
 		for (int i = 0; i < tmpList.size(); i++) {
 			HashMap<String, Object> tmpmap = tmpList.get(i);
 			tmpActiveDocumentIdsRequest.addCmsTypeToList((String) tmpmap.get("cmsType"));
 		}
 		
 		// Events
-		ArrayList<HashMap<String, Object>> tmpListEvents = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType("CONST_HOME_MENU_EVENTS");
+		ArrayList<HashMap<String, Object>> tmpListEvents = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType(DataSettings.CONST_HOME_MENU_EVENTS);
 		for (int i = 0; i < tmpListEvents.size(); i++) {
 			HashMap<String, Object> tmpmap = tmpListEvents.get(i);
 			tmpActiveDocumentIdsRequest.addCmsTypeToList((String) tmpmap.get("cmsType"));
 		}
 		
 		// PdfDownloads
-		ArrayList<HashMap<String, Object>> tmpListPdfDownloads = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType("CONST_HOME_MENU_PDFDOWNLOADS");
+		ArrayList<HashMap<String, Object>> tmpListPdfDownloads = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType(DataSettings.CONST_HOME_MENU_PDFDOWNLOADS);
 		for (int i = 0; i < tmpListPdfDownloads.size(); i++) {
 			HashMap<String, Object> tmpmap = tmpListPdfDownloads.get(i);
 			tmpActiveDocumentIdsRequest.addCmsTypeToList((String) tmpmap.get("cmsType"));
 		}
 		
 		// ServiceAngebote
-		ArrayList<HashMap<String, Object>> tmpListService = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType("CONST_HOME_MENU_SERVICEOFFERS");
+		ArrayList<HashMap<String, Object>> tmpListService = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType(DataSettings.CONST_HOME_MENU_SERVICEOFFERS);
 		for (int i = 0; i < tmpListService.size(); i++) {
 			HashMap<String, Object> tmpmap = tmpListService.get(i);
 			tmpActiveDocumentIdsRequest.addCmsTypeToList((String) tmpmap.get("cmsType"));
 		}
 		
 		// ZubehoerAngebote
-		ArrayList<HashMap<String, Object>> tmpListZubehoer = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType("CONST_HOME_MENU_ACCESSORYOFFERS");
+		ArrayList<HashMap<String, Object>> tmpListZubehoer = UserSettingsManager.getUserSettingsItem(argContext).getActiveCmsTypesByCmsType(DataSettings.CONST_HOME_MENU_ACCESSORYOFFERS);
 		for (int i = 0; i < tmpListZubehoer.size(); i++) {
 			HashMap<String, Object> tmpmap = tmpListZubehoer.get(i);
 			tmpActiveDocumentIdsRequest.addCmsTypeToList((String) tmpmap.get("cmsType"));
@@ -349,7 +351,7 @@ public class CacheDataManager {
 		
 		// ManufacturerModelGroupList
 		WsManufacturerModelGroupListRequest mWsManufacturerModelGroupModelListRequest = new WsManufacturerModelGroupListRequest();
-		mWsManufacturerModelGroupModelListRequest.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/GetKfzModellGroupByHersteller");
+		mWsManufacturerModelGroupModelListRequest.setStringWebserviceUrl(Settings.WEBSERVICEURL_GETMODEL);
 		mWsManufacturerModelGroupModelListRequest.setStringGuid(UserSettingsManager.getUserSettingsItem(argContext).getCustomerItem().getGuid());
 		
 		// Wenn Suchprofil -> Peform mit allen hinzugefügten Gesellschaften nach Hersteller
