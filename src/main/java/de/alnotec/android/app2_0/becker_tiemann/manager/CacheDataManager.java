@@ -77,8 +77,7 @@ public class CacheDataManager {
 		SharedPreferences appSharedPrefs = PreferenceManager.getDefaultSharedPreferences(ApplicationClass.getContext());
 		Gson gson = new GsonBuilder().setObjectToNumberStrategy(in -> Integer.valueOf(in.nextInt())).create();
 		String json = appSharedPrefs.getString("CacheData", "");
-		CacheDataItem cacheDataItem = gson.fromJson(json, CacheDataItem.class);
-		return cacheDataItem;
+		return gson.fromJson(json, CacheDataItem.class);
 	}
 	
 	/**
@@ -292,12 +291,12 @@ public class CacheDataManager {
 		ArrayList<ModelItem> modelItemList = new ArrayList<ModelItem>();
 		
 		ArrayList<ManufacturerItem> manList = CacheDataManager.getManufacturerItemList(argContext);
-		OUTER: for (int i=0;i<manList.size();i++) {
+		for (int i=0;i<manList.size();i++) {
 			if (manList.get(i).getId().intValue() == argManufacturerId.intValue()) {
 				for (int j=0;j<manList.get(i).getModelGroupList().size();j++) {
 					modelItemList.addAll(manList.get(i).getModelGroupList().get(j).getModelItemList());
 				}
-				break OUTER;
+				break;
 			}
 		}
 		
@@ -330,10 +329,9 @@ public class CacheDataManager {
 		
 		CacheDataItem tmpCacheDataItem = CacheDataManager.getCacheDataItem(argContext);
 		for (int i=0;i<tmpCacheDataItem.getKuerzelIdList().size();i++) {
-			HashMap<String, Object> tmpMap= (HashMap<String, Object>) tmpCacheDataItem.getKuerzelIdList().get(i);
+			HashMap<String, Object> tmpMap= tmpCacheDataItem.getKuerzelIdList().get(i);
 			
 			if (((String) tmpMap.get("Name")).equals(argGuid)) {    
-				ArrayList tmpList = (ArrayList) tmpMap.get("KurzelIds");
 				kuerzelList.addAll((ArrayList<Integer>) tmpMap.get("KurzelIds"));
 			}
 		}
