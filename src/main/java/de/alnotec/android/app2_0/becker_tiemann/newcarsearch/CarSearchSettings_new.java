@@ -38,8 +38,8 @@ public class CarSearchSettings_new {
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterLocationList(searchProfile, context));
 		// Click and display types are plain strings, and each row's pair decides how it is picked
 		// and shown. Single pickers pair with the key-value display.
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 		rowItem.setSearchProfileGetMethodName("getLocationid");		//Die Methode zum ausführen
 		rowItem.setSearchProfileSetMethodName("setLocationid");
 
@@ -60,8 +60,8 @@ public class CarSearchSettings_new {
 		rowItem.setSearchProfileGetMethodName("getUsageTypeIds");
 		rowItem.setSearchProfileSetMethodName("setUsageTypeIds");
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterUsageTypList(searchProfile));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 
 		ArrayList<CarSearchRowItem> carSearchRowItemList1 = new ArrayList<CarSearchRowItem>();
 		carSearchRowItemList1.add(rowItem);
@@ -71,8 +71,8 @@ public class CarSearchSettings_new {
 		rowItem.setSearchProfileSetMethodName("setManufacturerId");
 		rowItem.setSearchProfileGetMethodName("getManufacturerId");
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterManufacturerList(searchProfile, context));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 
 		carSearchRowItemList1.add(rowItem);
 
@@ -81,8 +81,8 @@ public class CarSearchSettings_new {
 		rowItem.setSearchProfileSetMethodName("setModelId");
 		rowItem.setSearchProfileGetMethodName("getModelId");
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterModelItemList(searchProfile, context));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 
 		carSearchRowItemList1.add(rowItem);
 
@@ -91,8 +91,8 @@ public class CarSearchSettings_new {
 		rowItem.setSearchProfileSetMethodName("setBodyTypeIds");
 		rowItem.setSearchProfileGetMethodName("getBodyTypeIds");
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterBodyTypeList(searchProfile));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 
 		carSearchRowItemList1.add(rowItem);
 
@@ -108,10 +108,10 @@ public class CarSearchSettings_new {
 		// Range-slider rows list two profile property names, lower bound first, e.g. "priceMin"
 		// then "priceMax". The title type sets the row's title variant.
 		rowItem.setSearchProfilePropertyNames(new ArrayList<String>(Arrays.asList("priceMin", "priceMax")));
-		rowItem.setTitleType("CONST_SEARCH_PARAMETER_TITLE_PRICE");
+		rowItem.setTitleType(DataSettings.CONST_SEARCH_PARAMETER_TITLE_PRICE);
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterPrice(searchProfile));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_RANGESLIDER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_RANGESLIDER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 		rowItem.setSearchProfileGetMethodName("getPrice");
 		rowItem.setSearchProfileSetMethodName("setPrice");
 
@@ -124,8 +124,8 @@ public class CarSearchSettings_new {
 		rowItem.setTitle("MwSt. ausweisbar");
 		rowItem.setSearchProfileGetMethodName("isVatDetuctible");			// Boolean
 		rowItem.setSearchProfileSetMethodName("setVatDetuctible");
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_CECHBOX");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_CHECKBOX");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_CECHBOX);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_CHECKBOX);
 
 		carSearchRowItemList2.add(rowItem);
 
@@ -136,10 +136,10 @@ public class CarSearchSettings_new {
 		// Registration is a year range: minimum year, then maximum year.
 		rowItem.setSearchProfilePropertyNames(new ArrayList<String>(Arrays.asList("dateOfFirstRegistrationMinYear",
 				"dateOfFirstRegistrationMaxYear")));
-		rowItem.setTitleType("CONST_SEARCH_PARAMETER_TITLE_DEFAULT");
+		rowItem.setTitleType(DataSettings.CONST_SEARCH_PARAMETER_TITLE_DEFAULT);
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterFirstRegistration(searchProfile));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_RANGESLIDER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_RANGESLIDER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 
 		carSearchRowItemList2.add(rowItem);
 
@@ -150,10 +150,10 @@ public class CarSearchSettings_new {
 		rowItem.setSearchProfilePropertyNames(new ArrayList<String>(Arrays.asList("mileageMin", "mileageMax")));
 		// Kilometer uses its own title type, distinct from price and from the default used for
 		// registration years.
-		rowItem.setTitleType("CONST_SEARCH_PARAMETER_TITLE_MILEAGE");
+		rowItem.setTitleType(DataSettings.CONST_SEARCH_PARAMETER_TITLE_MILEAGE);
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterMileage(searchProfile));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_RANGESLIDER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_RANGESLIDER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 
 		carSearchRowItemList2.add(rowItem);
 
@@ -162,16 +162,16 @@ public class CarSearchSettings_new {
 		rowItem.setSearchProfileSetMethodName("setFuelId");
 		rowItem.setSearchProfileGetMethodName("getFuelId");
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterFuelTypeList(searchProfile));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 
 		carSearchRowItemList2.add(rowItem);
 
 		rowItem = new CarSearchRowItem();
 		rowItem.setTitle("Getriebe");
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterGearList(searchProfile));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 		rowItem.setSearchProfileGetMethodName("getGearId");
 		rowItem.setSearchProfileSetMethodName("setGearId");
 
@@ -180,8 +180,8 @@ public class CarSearchSettings_new {
 		rowItem = new CarSearchRowItem();
 		rowItem.setTitle("Farbe");
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterColorList(searchProfile));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_SINLGLE_PICKER);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 		rowItem.setSearchProfileGetMethodName("getPaintColorId");
 		rowItem.setSearchProfileSetMethodName("setPaintColorId");
 
@@ -191,8 +191,8 @@ public class CarSearchSettings_new {
 		rowItem.setTitle("Farbe metallic");
 		rowItem.setSearchProfileGetMethodName("isColorMetallic");
 		rowItem.setSearchProfileSetMethodName("setColorMetallic");
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_CECHBOX");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_CHECKBOX");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_CECHBOX);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_CHECKBOX);
 
 		carSearchRowItemList2.add(rowItem);
 
@@ -212,8 +212,8 @@ public class CarSearchSettings_new {
 		// pair.
 		rowItem.setSearchProfilePropertyNames(new ArrayList<String>(Arrays.asList("equipmentList")));
 		rowItem.addAvailableContentToList(DataSettings.carSearchParameterEquipmentList(searchProfile));
-		rowItem.setClickType("CONST_SEARCH_PARAMETER_CLICKEVENT_MULTISELECT");
-		rowItem.setDisplayTableType("CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE");
+		rowItem.setClickType(DataSettings.CONST_SEARCH_PARAMETER_CLICKEVENT_MULTISELECT);
+		rowItem.setDisplayTableType(DataSettings.CONST_SEARCH_PARAMETER_DISPLAY_TABLETYPE_KEY_VALUE);
 
 		ArrayList<CarSearchRowItem> carSearchRowItemList3 = new ArrayList<CarSearchRowItem>();
 		carSearchRowItemList3.add(rowItem);
