@@ -222,8 +222,8 @@ public class UserSettings {
 	/**
 	 * Stores the passed list itself, not a copy; later additions go into the caller's list.
 	 */
-	public void setReadCmsItems_News(ArrayList<Integer> unreadCmsItems_News) {
-		this.readCmsItems_News = unreadCmsItems_News;
+	public void setReadCmsItems_News(ArrayList<Integer> readCmsItems_News) {
+		this.readCmsItems_News = readCmsItems_News;
 	}
 
 	public ArrayList<Integer> getReadCmsItems_Events() {
@@ -305,15 +305,15 @@ public class UserSettings {
 	 /**
 	  * The counters are plain ints and start at 0 until set.
 	  */
-	 public void setReadNewsMessages(int anyMessages){
-		 this.readNewsMessages = anyMessages;
+	 public void setReadNewsMessages(int readNewsMessages){
+		 this.readNewsMessages = readNewsMessages;
 	 }
 
 	 public ArrayList<String> getFirstLoadCmsType(){
 		 return firstLoadCmsType;
 	 }
-	public void setFirstLoadCmsType(ArrayList<String> isFirstLoadCmsType){
-		this.firstLoadCmsType = isFirstLoadCmsType;
+	public void setFirstLoadCmsType(ArrayList<String> firstLoadCmsType){
+		this.firstLoadCmsType = firstLoadCmsType;
 	}
 	/**
 	 * Appends without a duplicate check.
@@ -324,29 +324,29 @@ public class UserSettings {
 	 public int getReadEventsMessages(){
 		 return readEventsMessages;
 	 }
-	 public void setReadEventsMessages(int anyEventMessages){
-		 this.readEventsMessages = anyEventMessages;
+	 public void setReadEventsMessages(int readEventsMessages){
+		 this.readEventsMessages = readEventsMessages;
 	 }
 	 
 	 public int getReadPdfDownloadsMessages(){
 		 return readPdfDownloadsMessages;
 	 }
-	 public void setReadPdfDownloadsMessages(int anyPdfDownloads){
-		 this.readPdfDownloadsMessages = anyPdfDownloads;
+	 public void setReadPdfDownloadsMessages(int readPdfDownloadsMessages){
+		 this.readPdfDownloadsMessages = readPdfDownloadsMessages;
 	 }
 	 
 	 public int getReadServiceMessages(){
 		 return readServiceMessages;
 	 }
-	 public void setReadServiceMessages(int anyServiceAngebote){
-		 this.readServiceMessages = anyServiceAngebote;
+	 public void setReadServiceMessages(int readServiceMessages){
+		 this.readServiceMessages = readServiceMessages;
 	 }
 	 
 	 public int getReadZubehoerMessages(){
 		 return readZubehoerMessages;
 	 }
-	 public void setReadZubehoerMessages(int anyZubehoerAngebote){
-		 this.readZubehoerMessages = anyZubehoerAngebote;
+	 public void setReadZubehoerMessages(int readZubehoerMessages){
+		 this.readZubehoerMessages = readZubehoerMessages;
 	 }
 	public ArrayList<String> getSearchProfileNames() {
 		return searchProfileNames;
@@ -381,8 +381,8 @@ public class UserSettings {
 	public int getReadFotogalerieMessages(){
 		return readFotogalerieMessages;
 	}
-	public void setReadFotogalerieMessages(int anyFotogalerieMessages){
-		this.readFotogalerieMessages = anyFotogalerieMessages;
+	public void setReadFotogalerieMessages(int readFotogalerieMessages){
+		this.readFotogalerieMessages = readFotogalerieMessages;
 	}
 	public void addReadFotoGalerieToList(Integer item_Fotogalerie) {
 		this.readCmsItems_Fotogalerie.add(item_Fotogalerie);
