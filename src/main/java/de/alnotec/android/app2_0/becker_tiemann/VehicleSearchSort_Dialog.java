@@ -124,7 +124,7 @@ public class VehicleSearchSort_Dialog extends DialogFragment implements View.OnC
 			
 			// get sort field from selected radio button
 			int index = radioGroup.indexOfChild(view.findViewById(radioGroup.getCheckedRadioButtonId()));
-			sortField = (String) DataSettings.vehicleListSortItemList().get(index).get("value");
+			sortField = DataSettings.vehicleListSortItemList().get(index).get("value");
 			
 			// get sort direction from selected checkbox
 			if (sortUp.isChecked() == true) {

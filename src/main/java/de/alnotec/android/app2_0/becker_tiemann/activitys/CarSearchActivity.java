@@ -43,7 +43,6 @@ import de.alnotec.android.app2_0.becker_tiemann.webservice.response.GetSearchCou
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class CarSearchActivity extends Activity implements ActivityInterface,
 		View.OnClickListener {
@@ -184,7 +183,7 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 			tmpList.add(sectionItemList.get(i));
 			for (int j = 0; j < sectionItemList.get(i).getListCarSearchRowItem()
 					.size(); j++) {
-				CarSearchRowItem tmpRowItem = (CarSearchRowItem) sectionItemList.get(i)
+				CarSearchRowItem tmpRowItem = sectionItemList.get(i)
 						.getListCarSearchRowItem().get(j);
 				// If reflection fails, the exception is only printed. The row keeps its previous
 				// value and is still added to the list.
@@ -414,12 +413,12 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 			// Mehrere Auswahlmöglichkeiten
 
 			// Bekomme meine ArrayListe mit den Strings der Spinneritems
-			ArrayList<String> array = (ArrayList<String>) ((HashMap<?, ?>) item
-					.getAvailableContent().get(0)).get("arrayValues");
+			ArrayList<String> array = (ArrayList<String>) item
+					.getAvailableContent().get(0).get("arrayValues");
 			
 			// Lade meine Listen bei denen über den String werte auszulesen sind
-			final ArrayList<Integer> arrayIds = (ArrayList<Integer>) ((HashMap<?, ?>) item
-					.getAvailableContent().get(0)).get("arrayKeys");
+			final ArrayList<Integer> arrayIds = (ArrayList<Integer>) item
+					.getAvailableContent().get(0).get("arrayKeys");
 			// Übergebe Liste für die Haken
 
 			final boolean[] selectedIds = new boolean[array.size()];
@@ -441,11 +440,11 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 						// find the already selected ids.
 						Method methodeName = c.getDeclaredMethod(
 								"get"
-										+ Character.toUpperCase(((String) item
+										+ Character.toUpperCase(item
 												.getSearchProfilePropertyNames()
-												.get(i)).charAt(0))
-										+ ((String) item.getSearchProfilePropertyNames()
-												.get(i)).substring(1));
+												.get(i).charAt(0))
+										+ item.getSearchProfilePropertyNames()
+												.get(i).substring(1));
 						searchProfileList.addAll((ArrayList<Integer>) (methodeName
 								.invoke(searchProfile)));
 					}
@@ -553,8 +552,8 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 
 			// Wird gebraucht, um die Seekbar zu repopdulieren
 			final RangeSeekBar<Integer> seekBar = new RangeSeekBar<Integer>(
-					(Integer) ((HashMap<?, ?>) item.getAvailableContent().get(0)).get("min"),
-					(Integer) ((HashMap<?, ?>) item.getAvailableContent().get(0)).get("max"),
+					(Integer) item.getAvailableContent().get(0).get("min"),
+					(Integer) item.getAvailableContent().get(0).get("max"),
 					this);
 
 			// Die Waage soll bereits die gesetzten Werte anzeigen
@@ -569,11 +568,11 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 						// "getPrice". These getters take no arguments and must return Integer.
 						Method methodeName = c.getDeclaredMethod(
 								"get"
-										+ Character.toUpperCase(((String) item
+										+ Character.toUpperCase(item
 												.getSearchProfilePropertyNames()
-												.get(i)).charAt(0))
-										+ ((String) item.getSearchProfilePropertyNames()
-												.get(i)).substring(1));
+												.get(i).charAt(0))
+										+ item.getSearchProfilePropertyNames()
+												.get(i).substring(1));
 						valueSet.add((Integer) methodeName
 								.invoke(searchProfile));
 					}
@@ -634,7 +633,7 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 
 					maxValue = maxValue
 							- maxValue
-							% (Integer) ((HashMap<?, ?>) item.getAvailableContent().get(0))
+							% (Integer) item.getAvailableContent().get(0)
 									.get("stepSize");
 
 					// Round both ends down to a multiple of "stepSize". For example, with stepSize
@@ -643,7 +642,7 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 					// is left empty.
 					minValue = minValue
 							- minValue
-							% (Integer) ((HashMap<?, ?>) item.getAvailableContent().get(0))
+							% (Integer) item.getAvailableContent().get(0)
 									.get("stepSize");
 
 					Class<?> c = searchProfile.getClass();
@@ -657,16 +656,16 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 							 * Wenn die Auswahl auf dem Minimum steht wird es
 							 * als null betrachtet. Gebraucht für Sortierung
 							 */
-							if (minValue.intValue() == ((Integer) ((HashMap<?, ?>) item
-									.getAvailableContent().get(0)).get("min")).intValue()) {
+							if (minValue.intValue() == ((Integer) item
+									.getAvailableContent().get(0).get("min")).intValue()) {
 								minValue = null;
 							}
 							/*
 							 * Wenn Auswahl auf dem Maximum steht wird es als
 							 * null betrachtet.
 							 */
-							if (maxValue.intValue() == ((Integer) ((HashMap<?, ?>) item
-									.getAvailableContent().get(0)).get("max")).intValue()) {
+							if (maxValue.intValue() == ((Integer) item
+									.getAvailableContent().get(0).get("max")).intValue()) {
 								maxValue = null;
 							}
 

@@ -88,7 +88,7 @@ public class Show_Financial_Calculation_Activity extends Activity implements	Act
 		
 		financialItem = b.getParcelable("financialItem");
 		isFinancialItemSaved = b.getBoolean("isFinancialItemSaved");
-		request = (WsFinancialCalculationRequest) b.getParcelable("financialCalculation");
+		request = b.getParcelable("financialCalculation");
 		viewTitle = b.getString("viewTitle");
 		vehicleId = b.getInt("vehicleId");
 		vehicleName = b.getString("vehicleName");

@@ -39,7 +39,6 @@ import de.alnotec.android.app2_0.becker_tiemann.listadapter.VehicleDetailAdapter
 import de.alnotec.android.app2_0.becker_tiemann.manager.ContactManager;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
 import de.alnotec.android.app2_0.becker_tiemann.model.FavoriteItem;
-import de.alnotec.android.app2_0.becker_tiemann.model.FinancialItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.FinancialOptionItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.MediaItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.VehicleItem;
@@ -1085,7 +1084,7 @@ public class VehicleDetailActivity extends FragmentActivity implements
 					intent.putExtra("viewTitle", "Finanzierungsangebot");
 				}
 			
-				intent.putExtra("financialItem", (FinancialItem) tmpVehicleItem
+				intent.putExtra("financialItem", tmpVehicleItem
 						.getFinancialBestOffers().get(0));
 				startActivity(intent);
 			} else {

@@ -251,7 +251,7 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
 
     lvVehicleList = (ListView) findViewById(R.id.listView_listNews);
 
-    View bottomBar = (View) findViewById(R.id.bottombar);
+    View bottomBar = findViewById(R.id.bottombar);
     bottomBar.setVisibility(View.VISIBLE);
 
   }
@@ -274,7 +274,7 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
         ArrayList<Integer> tmpIdList = new ArrayList<Integer>();
         for (int i = 0; i < us.getFavoriteItemList().size(); i++)
         {
-          FavoriteItem item = (FavoriteItem) us.getFavoriteItemList().get(i);
+          FavoriteItem item = us.getFavoriteItemList().get(i);
           tmpIdList.add(item.getVehicleId());
         }
         SearchProfile searchProfile = new SearchProfile(this);
