@@ -32,6 +32,7 @@ import de.alnotec.android.app2_0.becker_tiemann.model.SearchProfile;
 import de.alnotec.android.app2_0.becker_tiemann.newcarsearch.CarSearchSettings_new;
 import de.alnotec.android.app2_0.becker_tiemann.newcarsearch.ShowListToSelectValues;
 import de.alnotec.android.app2_0.becker_tiemann.settings.BMW_Settings;
+import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.UserSettings;
 import de.alnotec.android.app2_0.becker_tiemann.tracking.TrackingManager;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.AmWebservice;
@@ -338,7 +339,7 @@ public class CarSearchActivity extends Activity implements ActivityInterface,
 			request.setStringWebserviceUrl("http://search-service.example/SucheService.asmx/ListCars");
 			request.setStringSortBy("Price ");
 			request.setStringSortDirection("Desc");
-			request.setNumberPageSize(10);
+			request.setNumberPageSize(Settings.PAGESIZE_KFZLIST);
 			request.setSearchProfile(searchProfile);
 			request.setFirstPictureAsBase64(true);
 			request.setNumberContextid(BMW_Settings.CONTEXT_ID);

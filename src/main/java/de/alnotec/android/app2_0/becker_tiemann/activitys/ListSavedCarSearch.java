@@ -18,6 +18,7 @@ import de.alnotec.android.app2_0.becker_tiemann.R;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
 import de.alnotec.android.app2_0.becker_tiemann.model.SearchProfile;
 import de.alnotec.android.app2_0.becker_tiemann.settings.BMW_Settings;
+import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.UserSettings;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.ListCarsRequest;
 
@@ -145,7 +146,7 @@ public class ListSavedCarSearch extends Activity implements ActivityInterface, V
 				    request.setStringWebserviceUrl("http://webservice-vehicles.appmaker.example/" + "SucheService.asmx/ListCars");
 				    request.setStringSortBy("Price ");
 				    request.setStringSortDirection("Desc");
-				    request.setNumberPageSize(10);
+				    request.setNumberPageSize(Settings.PAGESIZE_KFZLIST);
 				    request.setSearchProfile(tmpSearchProfile);
 				    request.setFirstPictureAsBase64(true);
 				    request.setNumberContextid(BMW_Settings.CONTEXT_ID);

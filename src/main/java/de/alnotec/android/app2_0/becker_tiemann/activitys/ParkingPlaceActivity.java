@@ -21,6 +21,7 @@ import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
 import de.alnotec.android.app2_0.becker_tiemann.model.FavoriteItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.FinancialItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.SearchProfile;
+import de.alnotec.android.app2_0.becker_tiemann.settings.BMW_Settings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.UserSettings;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.ListCarsRequest;
 
@@ -155,7 +156,7 @@ public class ParkingPlaceActivity extends Activity implements ActivityInterface,
 				ListCarsRequest request = new ListCarsRequest();
 				request.setStringWebserviceUrl("http://webservice-search.example/SucheService.asmx/ListCars");
 				request.setIsFavoriteRequest(true);
-				request.setNumberContextid(2);
+				request.setNumberContextid(BMW_Settings.CONTEXT_ID);
 				request.setNumberLanguageId(1);
 				// With a page size of 9999, every favorite fits on the first requested page.
 				request.setNumberPageSize(9999);

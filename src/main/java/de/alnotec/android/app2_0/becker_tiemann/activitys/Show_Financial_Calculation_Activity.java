@@ -71,9 +71,9 @@ public class Show_Financial_Calculation_Activity extends Activity implements	Act
 			// replaced financialItem.
 			financialCalculation = (FinancialCalculation) new FinancialCalculation().execute(request);
 		} else {
-			// 8 is View.GONE. Hiding the bottom bar keeps the change and save buttons out of reach
+			// Hiding the bottom bar keeps the change and save buttons out of reach
 			// for an item that is already saved.
-			findViewById(R.id.bottomBarFinanzierung).setVisibility(8);
+			findViewById(R.id.bottomBarFinanzierung).setVisibility(View.GONE);
 			createTableContent();	
 		}
 

@@ -32,6 +32,7 @@ import de.alnotec.android.app2_0.becker_tiemann.model.FavoriteItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.SearchProfile;
 import de.alnotec.android.app2_0.becker_tiemann.model.VehicleListItem;
 import de.alnotec.android.app2_0.becker_tiemann.settings.BMW_Settings;
+import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.UserSettings;
 import de.alnotec.android.app2_0.becker_tiemann.tracking.TrackingManager;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.AmWebservice;
@@ -282,7 +283,7 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
         ListCarsRequest request = new ListCarsRequest();
         request.setStringWebserviceUrl("http://webservice.example/SucheService.asmx/ListCars");
         request.setIsFavoriteRequest(true);
-        request.setNumberContextid(2);
+        request.setNumberContextid(BMW_Settings.CONTEXT_ID);
         request.setNumberLanguageId(1);
         // A page size of 9999 loads all favorites in one page, so no "load more" row appears
         // unless the total is larger.
@@ -437,7 +438,7 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
             isLoading = true;
             // Assumes pages of 10. Example: with 20 vehicles loaded, page 20 / 10 + 1 = 3 is
             // requested next.
-            listCarsRequest.setNumberPageIndex((listCarsResponse.getListVehicle().size() / 10) + 1);
+            listCarsRequest.setNumberPageIndex((listCarsResponse.getListVehicle().size() / Settings.PAGESIZE_KFZLIST) + 1);
             new loadMoreVehicleItems().execute(listCarsRequest);
           }
 
