@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class Financial_BestOffer_Activity extends Activity implements ActivityInterface, OnClickListener {
 
-	private ListView lvFinancilaList;
+	private ListView lvFinancialList;
 	private ImageView iv_header;
 	private ImageView backArrow;
 	private TextView tv_viewTitle;
@@ -204,7 +204,7 @@ public class Financial_BestOffer_Activity extends Activity implements ActivityIn
 		}
 		
 		adapter = new FinancialListAdapter(this, dataToShowInActivity);
-		lvFinancilaList.setAdapter(adapter);
+		lvFinancialList.setAdapter(adapter);
 	}
 
 	@Override
@@ -235,7 +235,7 @@ public class Financial_BestOffer_Activity extends Activity implements ActivityIn
 		menuButton = (ImageView) findViewById(R.id.imageViewMenu_Subheadline);
 		menuButton.setOnClickListener(this);
 		tv_viewTitle = (TextView) findViewById(R.id.textViewTitel_Subheadline);
-		lvFinancilaList = (ListView) findViewById(R.id.listView_listNews);
+		lvFinancialList = (ListView) findViewById(R.id.listView_listNews);
 	}
 
 	@Override

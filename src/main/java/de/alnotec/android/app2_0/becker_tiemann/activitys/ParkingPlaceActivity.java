@@ -38,7 +38,7 @@ public class ParkingPlaceActivity extends Activity implements ActivityInterface,
 	private Button btnTransferCode;
 	private TableRow tr_favoriten, tr_suchauftraege, tr_finanzierungen;
 	ArrayList<FavoriteItem> tmpItemList = null;
-	private TextView test;
+	private TextView tvBadgeFavoriten;
 	private BadgeView badgeFavoriten, badgeFinanzierung, badgeSuchen;
 	
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,17 +74,17 @@ public class ParkingPlaceActivity extends Activity implements ActivityInterface,
 		badgeFavoriten.show();
 		
 		//Finanzierungen
-		int finazierungsCount = 0;
+		int finanzierungsCount = 0;
 		// Counts calculations across all favorites. For example, favorites with 3 and 1
 		// calculations show a badge of 4.
 		for(FavoriteItem item : tmpItemList){
-			for(FinancialItem item1 : item.getFinancialCalculationList()) {
-				finazierungsCount++;
+			for(FinancialItem financialItem : item.getFinancialCalculationList()) {
+				finanzierungsCount++;
 			}
 		}
 		badgeFinanzierung = new BadgeView(this, tr_finanzierungen);
 		badgeFinanzierung.setText("");
-		badgeFinanzierung.setText(String.valueOf(finazierungsCount));
+		badgeFinanzierung.setText(String.valueOf(finanzierungsCount));
 		badgeFinanzierung.setBadgePosition(2);
 		badgeFinanzierung.setBadgeMargin(50, 30);
 		badgeFinanzierung.show();
@@ -132,7 +132,7 @@ public class ParkingPlaceActivity extends Activity implements ActivityInterface,
 		btnTransferCode.setText("Transfer Code");
 		btnTransferCode.setTextColor(Color.BLACK);
 		
-		test = (TextView) findViewById(R.id.badgeFavoritenTv);
+		tvBadgeFavoriten = (TextView) findViewById(R.id.badgeFavoritenTv);
 		
 	}
 	

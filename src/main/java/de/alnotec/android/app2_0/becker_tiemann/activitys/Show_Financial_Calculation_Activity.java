@@ -325,9 +325,9 @@ public class Show_Financial_Calculation_Activity extends Activity implements	Act
 		// Only null is tested here, so an empty product name still shows this notice while its
 		// table row is skipped.
 		if ( financialItem.getProductName_calc() != null ) {
-			TextView tvSollZinsInfo = (TextView) findViewById(R.id.textViewInfo_Calculation);
-			tvSollZinsInfo.setVisibility(View.VISIBLE);
-			tvSollZinsInfo.setText("Ein Angebot der BMW Bank GmbH. Wir vermitteln Finanzierungsverträge ausschließlich an die BMW Bank GmbH.");
+			TextView tvCalculationInfo = (TextView) findViewById(R.id.textViewInfo_Calculation);
+			tvCalculationInfo.setVisibility(View.VISIBLE);
+			tvCalculationInfo.setText("Ein Angebot der BMW Bank GmbH. Wir vermitteln Finanzierungsverträge ausschließlich an die BMW Bank GmbH.");
 		}
 	}	
 	

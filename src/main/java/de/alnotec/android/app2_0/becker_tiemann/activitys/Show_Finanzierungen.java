@@ -37,7 +37,7 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 	private ImageView menuButton;
 	private ImageView iv_header;
 	private TextView tv_viewTitle;
-	private TableLayout tlSchowFinanzierungen;
+	private TableLayout tlShowFinanzierungen;
 	
 	private ArrayList<FavoriteItem> favoriteItems;
 	private ArrayList<Integer> idList;
@@ -60,7 +60,7 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 		
 		// The table is cleared and rebuilt on every resume so that returning to this screen or
 		// deleting an item never duplicates rows.
-		tlSchowFinanzierungen.removeAllViews();
+		tlShowFinanzierungen.removeAllViews();
 		addRowsToTableLayout();
 		
 	}
@@ -97,7 +97,7 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 		iv_header.setImageResource(UserSettingsManager.getUserSettingsItem(this).getCustomerItem().getCustomerHeaderName());
 		
 		
-		tlSchowFinanzierungen = (TableLayout) findViewById(R.id.tlShowFinanzierungen);
+		tlShowFinanzierungen = (TableLayout) findViewById(R.id.tlShowFinanzierungen);
 		
 	}
 
@@ -156,7 +156,7 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 						tv.setTextColor(Color.BLACK);
 						tv.setText(item.getVehicleName());
 						
-						tlSchowFinanzierungen.addView(tv);
+						tlShowFinanzierungen.addView(tv);
 						
 						TableRow tmpRow1 = (TableRow) LayoutInflater.from(this).inflate(
 								R.layout.row_list_saved_finanzierungen, null);
@@ -187,7 +187,7 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 						tv2.setText("Fahrzeug anzeigen");
 						tv2.setTypeface(Typeface.DEFAULT_BOLD);
 						
-						tlSchowFinanzierungen.addView(tmpRow1);
+						tlShowFinanzierungen.addView(tmpRow1);
 					}
 					
 					TableRow tmpRow = (TableRow) LayoutInflater.from(this).inflate(
@@ -276,7 +276,7 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 						}
 					});
 
-					tlSchowFinanzierungen.addView(tmpRow);
+					tlShowFinanzierungen.addView(tmpRow);
 					
 				}
 				

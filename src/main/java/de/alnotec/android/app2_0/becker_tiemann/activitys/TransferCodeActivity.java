@@ -46,7 +46,7 @@ public class TransferCodeActivity extends Activity implements ActivityInterface,
 
   private Button btnAbbrechen, btnCreateTransferCode, btnLoadTransferCode;
   private ImageView ivKv;
-  private EditText et_trnsferCode;
+  private EditText et_transferCode;
   private ScrollView svTransferCode;
 
   @Override
@@ -80,14 +80,14 @@ public class TransferCodeActivity extends Activity implements ActivityInterface,
     this.btnCreateTransferCode = (Button) findViewById(R.id.transferCode_save);
     this.btnCreateTransferCode.setOnClickListener(this);
 
-    this.et_trnsferCode = (EditText) findViewById(R.id.et_transfercode);
+    this.et_transferCode = (EditText) findViewById(R.id.et_transfercode);
 
     this.btnLoadTransferCode = (Button) findViewById(R.id.transferCode_load);
     this.btnLoadTransferCode.setOnClickListener(this);
 
     this.svTransferCode = (ScrollView) findViewById(R.id.scrollViewTransferCode);
 
-    this.et_trnsferCode.addTextChangedListener(new TextWatcher() {
+    this.et_transferCode.addTextChangedListener(new TextWatcher() {
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -167,7 +167,7 @@ public class TransferCodeActivity extends Activity implements ActivityInterface,
           .setStringWebserviceUrl("https://api.example/TransferService.svc/json/ListCustomerTransferCodes");
       request.setGuid("YOUR_SERVICE_GUID");
       // The code is sent exactly as typed, with no trimming and no check for empty input.
-      request.setStringTransferCode(this.et_trnsferCode.getText().toString());
+      request.setStringTransferCode(this.et_transferCode.getText().toString());
 
       new LoadTransferCode().execute(request);
 

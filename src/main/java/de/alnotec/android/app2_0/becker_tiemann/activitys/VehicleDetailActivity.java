@@ -318,7 +318,7 @@ public class VehicleDetailActivity extends FragmentActivity implements
 		this.pictureUrls = new ArrayList<String>();
 
 		Drawable d = getResources().getDrawable(R.drawable.bilder_laden);
-		Bitmap tmp =((BitmapDrawable)d).getBitmap();
+		Bitmap loadingBitmap =((BitmapDrawable)d).getBitmap();
 
 		// Every image gets the same loading bitmap. pictureUrls and urlList grow in step with it,
 		// so picture i belongs to URL i. Media that are not images are left out of all three
@@ -336,7 +336,7 @@ public class VehicleDetailActivity extends FragmentActivity implements
 				this.pictureUrls.add(tmpMediaItem.getDownloadurl());
 				// mit diesen Url werden die Bilder dann vom Server runteregladen
 				urlList.add(tmpMediaItem.getDownloadurl());
-				mediaItemsList.add(tmp);
+				mediaItemsList.add(loadingBitmap);
 			}
 		}
 		// Falls noch kein Bild vorhanden ist, wird ein Platzhalterbild
@@ -791,9 +791,9 @@ public class VehicleDetailActivity extends FragmentActivity implements
 		// An adapter handed over across a configuration change is reused so its already loaded
 		// pictures are kept. That adapter keeps its own data, and only a new adapter receives the
 		// dataToShow built above.
-		Object obj = this.getLastNonConfigurationInstance();
-		if (obj != null) {
-			adapter_2 = (VehicleDetailAdapter_2<Object>) obj;	//Details deren Bilder schon geladen sind
+		Object retainedAdapter = this.getLastNonConfigurationInstance();
+		if (retainedAdapter != null) {
+			adapter_2 = (VehicleDetailAdapter_2<Object>) retainedAdapter;	//Details deren Bilder schon geladen sind
 		} else {
 			// The picture height is the display width divided by 1.33. For example, a 720 px wide
 			// display gives (int) 541.35 = 541 px.

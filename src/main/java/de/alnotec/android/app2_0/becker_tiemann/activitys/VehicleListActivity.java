@@ -362,11 +362,11 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
     if (v == btnVehicleListSort)
     {
       FragmentManager fm = getSupportFragmentManager();
-      VehicleSearchSort_Dialog testDialog = new VehicleSearchSort_Dialog(preSelectedSortField,
+      VehicleSearchSort_Dialog sortDialog = new VehicleSearchSort_Dialog(preSelectedSortField,
           preSelectedSortDirection);
       // A retained fragment survives configuration changes, such as rotation, with its arguments.
-      testDialog.setRetainInstance(true);
-      testDialog.show(fm, "fragment_name");
+      sortDialog.setRetainInstance(true);
+      sortDialog.show(fm, "fragment_name");
     }
 
     if (v == btnSettings)
@@ -439,7 +439,7 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
             // Assumes pages of 10. Example: with 20 vehicles loaded, page 20 / 10 + 1 = 3 is
             // requested next.
             listCarsRequest.setNumberPageIndex((listCarsResponse.getListVehicle().size() / Settings.PAGESIZE_KFZLIST) + 1);
-            new loadMoreVehicleItems().execute(listCarsRequest);
+            new LoadMoreVehicleItems().execute(listCarsRequest);
           }
 
         }
@@ -594,7 +594,7 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
   /**
    * Fetches the next page without a dialog and appends it to the rows already loaded.
    */
-  private class loadMoreVehicleItems extends AsyncTask<ListCarsRequest, Void, ListCarsResponse>
+  private class LoadMoreVehicleItems extends AsyncTask<ListCarsRequest, Void, ListCarsResponse>
   {
 
     @Override

@@ -119,17 +119,17 @@ public class VehicleListAdapter<T> extends BaseAdapter {
 					// fails the cast; the exception is only printed, and the view keeps its
 					// current image.
 					try {
-						Bitmap bmTest = ((BitmapDrawable) ivPreviewImage.getDrawable()).getBitmap();
-						Bitmap bmOverlay = Bitmap.createBitmap(bmTest.getWidth(), bmTest.getHeight(), bmTest.getConfig());
+						Bitmap bmCurrent = ((BitmapDrawable) ivPreviewImage.getDrawable()).getBitmap();
+						Bitmap bmOverlay = Bitmap.createBitmap(bmCurrent.getWidth(), bmCurrent.getHeight(), bmCurrent.getConfig());
 						Canvas canvas = new Canvas(bmOverlay);
 
 						Matrix matrix = new Matrix();
-						canvas.drawBitmap(bmTest, matrix, null);
+						canvas.drawBitmap(bmCurrent, matrix, null);
 
 						Drawable d = mContext.getResources().getDrawable(R.drawable.banderolle);
 
 						Bitmap bm = ((BitmapDrawable) d).getBitmap();
-						bm = Bitmap.createScaledBitmap(bm, bmTest.getWidth(), bmTest.getHeight(), true);
+						bm = Bitmap.createScaledBitmap(bm, bmCurrent.getWidth(), bmCurrent.getHeight(), true);
 
 						canvas.drawBitmap(bm, matrix, null);
 						ivPreviewImage.setImageBitmap(bmOverlay);
@@ -166,8 +166,8 @@ public class VehicleListAdapter<T> extends BaseAdapter {
 			tvHeadline.setText(entry.getHeadline());
 			tvHeadline.setTypeface(Typeface.DEFAULT_BOLD);
 
-			TextView tvsubline = (TextView) view.findViewById(R.id.tvCmsContentSubline);
-			tvsubline.setText(entry.getSubline());
+			TextView tvSubline = (TextView) view.findViewById(R.id.tvCmsContentSubline);
+			tvSubline.setText(entry.getSubline());
 		} else {
 
 			@SuppressWarnings("unchecked")
