@@ -30,7 +30,6 @@ public class PageFragmentVehicleDetail_Pictures extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
-		new View(getActivity());
 		// attachToRoot is false because the pager attaches the returned view itself.
 		View v = inflater.inflate(R.layout.vehicledetail_images_and_video, container, false);
 

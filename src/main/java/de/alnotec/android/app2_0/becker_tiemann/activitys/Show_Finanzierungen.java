@@ -69,9 +69,6 @@ public class Show_Finanzierungen extends Activity implements ActivityInterface, 
 	@Override
 	public void getIntentParameter() {
 		
-		// The return value is ignored; this screen takes no intent parameters.
-		getIntent().getExtras();
-		
 		UserSettings us = UserSettingsManager.getUserSettingsItem(this);
 		// Loaded again on every onResume (addRowsToTableLayout).
 		favoriteItems = us.getFavoriteItemList();

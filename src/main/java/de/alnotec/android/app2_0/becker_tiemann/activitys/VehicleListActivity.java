@@ -268,7 +268,6 @@ public class VehicleListActivity extends FragmentActivity implements ActivityInt
     if (vehicleListAdapter != null && listCarsRequest.getIsFavoriteRequest())
     {
       UserSettings us = UserSettingsManager.getUserSettingsItem(this);
-      us.getFavoriteItemList();
       if (us.getFavoriteItemList().size() > 0)
       {
 
