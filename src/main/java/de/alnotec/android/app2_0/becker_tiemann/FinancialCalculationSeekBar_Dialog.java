@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import de.alnotec.android.app2_0.becker_tiemann.activitys.Add_Financial_Calculation_Activity;
+import de.alnotec.android.app2_0.becker_tiemann.settings.DataSettings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 
 import java.text.NumberFormat;
@@ -150,7 +151,7 @@ public class FinancialCalculationSeekBar_Dialog extends DialogFragment implement
 		// vehiclePrice / 100 is integer division, so the last two digits are dropped before the
 		// percentage is taken. 25000 and 25099 both give 250 * 10.00 = 2500.0, which is then
 		// floored to whole hundreds: 2500.
-		Double minDeposit = (vehiclePrice / 100 * 10.00);
+		Double minDeposit = (vehiclePrice / 100 * DataSettings.FINANCIAL_DEPOSIT_MIN_PERCENT);
 		return ((int)(minDeposit / 100)) * 100;
 		
 	}
@@ -158,7 +159,7 @@ public class FinancialCalculationSeekBar_Dialog extends DialogFragment implement
 	public Integer calculateDepositMaxValue() {
 		
 		// Same steps at 50 percent: 25000 gives 12500.
-		Double maxDeposit = (vehiclePrice / 100 * 50.00);
+		Double maxDeposit = (vehiclePrice / 100 * DataSettings.FINANCIAL_DEPOSIT_MAX_PERCENT);
 		return ((int)(maxDeposit / 100)) * 100;
 		
 	}
@@ -166,7 +167,7 @@ public class FinancialCalculationSeekBar_Dialog extends DialogFragment implement
 	public Integer calculateBallonMinValue() {
 		
 		// Same steps at 10 percent, like the deposit minimum.
-		Double minBallon = (vehiclePrice / 100 * 10.00);
+		Double minBallon = (vehiclePrice / 100 * DataSettings.FINANCIAL_BALLON_MIN_PERCENT);
 		return ((int)(minBallon / 100)) * 100;
 		
 	}
@@ -174,7 +175,7 @@ public class FinancialCalculationSeekBar_Dialog extends DialogFragment implement
 	public Integer calculateBallonMaxValue() {
 		
 		// Same steps at 70 percent: 25000 gives 17500.
-		Double maxBallon = (vehiclePrice / 100 * 70.00);
+		Double maxBallon = (vehiclePrice / 100 * DataSettings.FINANCIAL_BALLON_MAX_PERCENT);
 		return ((int)(maxBallon / 100)) * 100;
 		
 	}
