@@ -40,11 +40,11 @@ public class LocationSelectionForContactActivity extends Activity implements Act
 	/** 
 	 * Handles onCreate event for the current activity
 	 * 
-	 * @param paramSavedInstanceState
+	 * @param savedInstanceState
 	 */
 	@Override
-	protected void onCreate(Bundle paramSavedInstanceState) {
-		super.onCreate(paramSavedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 		// call connectVariableToXmlFields() and getIntentParameter() method
 		connectVariableToXmlFields();
@@ -148,17 +148,17 @@ public class LocationSelectionForContactActivity extends Activity implements Act
 	/**
 	 * Handles onClick event for current activity
 	 * 
-	 * @param paramView
+	 * @param view
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		// if view component equals backArrow then go back (onBackPressed()), else if view component equals menüButton then show MenuActivity (Intent and startActivity(...))
-		if (paramView == backArrow) {
+		if (view == backArrow) {
 			// The back arrow behaves exactly like the system back key.
 			onBackPressed();
 		}
 
-		if (paramView == menuButton) {
+		if (view == menuButton) {
 			Intent intent = new Intent(this, MenuActivity.class);
 			// CLEAR_TOP finishes the activities above an existing MenuActivity instead of stacking
 			// a second menu on top of them.
@@ -170,11 +170,11 @@ public class LocationSelectionForContactActivity extends Activity implements Act
 	/**
 	 * Call the contact activity and show contact information
 	 * 
-	 * @param paramLocationId
-	 * @param paramPosition
-	 * @param paramLocationName
+	 * @param locationId
+	 * @param position
+	 * @param locationName
 	 */
-	public void buildContactRequest(String paramLocationId, Integer paramPosition, String paramLocationName) {
+	public void buildContactRequest(String locationId, Integer position, String locationName) {
 		
 		// initialize webservice parameters
 	    WsContactRequest wsContactRequest = new WsContactRequest();
@@ -182,13 +182,13 @@ public class LocationSelectionForContactActivity extends Activity implements Act
 	    // It carries the customer GUID, the location id and a fixed language id.
 	    wsContactRequest.setStringWebserviceUrl("https://appwebservice.service.example/1.11/iPhoneService.asmx/GetAddress");
 	    wsContactRequest.setStringGuid(UserSettingsManager.getUserSettingsItem(this).getCustomerItem().getGuid());
-	    wsContactRequest.setStringlocationId(paramLocationId);
+	    wsContactRequest.setStringlocationId(locationId);
 	    wsContactRequest.setNumberLanguageId(1);		
 
 	    // open ContactActivity
 	    Intent intent = new Intent(this, ContactActivity.class);
 	    // The location name travels under "ViewTitle", the same key getIntentParameter reads here.
-	    intent.putExtra("ViewTitle", paramLocationName);
+	    intent.putExtra("ViewTitle", locationName);
 	    intent.putExtra("WsContactRequest", wsContactRequest);
 	    startActivity(intent);	    
 	}

@@ -38,11 +38,11 @@ public class LocationSelectionForTeamActivity extends Activity implements Activi
 	/**
 	 * Handles onCreate event for the current activity
 	 * 
-	 * @param paramSavedInstanceState
+	 * @param savedInstanceState
 	 */
 	@Override
-	protected void onCreate(Bundle paramSavedInstanceState) {
-		super.onCreate(paramSavedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// call connectVariableToXmlFields() and getIntentParameter() method
 		connectVariableToXmlFields();
@@ -123,16 +123,16 @@ public class LocationSelectionForTeamActivity extends Activity implements Activi
 	/**
 	 * Handles onClick event for current activity
 	 * 
-	 * @param paramView
+	 * @param view
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		// if view component equals backArrow then go back (onBackPressed()), else if view component equals menüButton then show MenuActivity (Intent and startActivity(...))
-		if (paramView == backArrow) {
+		if (view == backArrow) {
 			onBackPressed();
 		}
 
-		if (paramView == menuButton) {
+		if (view == menuButton) {
 			Intent intent = new Intent(this, MenuActivity.class);
 			// CLEAR_TOP reuses an existing MenuActivity lower in the stack and finishes everything
 			// above it.
@@ -144,11 +144,11 @@ public class LocationSelectionForTeamActivity extends Activity implements Activi
 	/**
 	 *  initialize web service request from given parameters an show team activity
 	 * 
-	 * @param paramPosition
-	 * @param paramName
-	 * @param paramKuerzel
+	 * @param position
+	 * @param name
+	 * @param kuerzel
 	 */
-	public void buildRequest(int paramPosition, String paramName, String paramKuerzel) {
+	public void buildRequest(int position, String name, String kuerzel) {
 
 		// initialize webservice parameters
 		WsTeamGroupListRequest wsTeamGroupListRequest = new WsTeamGroupListRequest();
@@ -156,15 +156,15 @@ public class LocationSelectionForTeamActivity extends Activity implements Activi
 		// or Parcelable.
 		wsTeamGroupListRequest.setStringWebserviceUrl("https://appwebservice.service.example/1.11/iPhoneService.asmx/GetTeamGroups");
 		wsTeamGroupListRequest.setStringGuid(UserSettingsManager.getUserSettingsItem(this).getCustomerItem().getGuid());
-		// The location's Kuerzel, not its position, selects the team groups. paramPosition is not
+		// The location's Kuerzel, not its position, selects the team groups. position is not
 		// sent.
-		wsTeamGroupListRequest.setStringKuerzel(paramKuerzel);
+		wsTeamGroupListRequest.setStringKuerzel(kuerzel);
 		wsTeamGroupListRequest.setNumberLanguageId(1);
 
 		// open TeamGroupsActivity
 		Intent intent = new Intent(this, TeamGroupsActivity.class);
 		// The location name becomes the next screen's title under the shared "ViewTitle" key.
-		intent.putExtra("ViewTitle", paramName);
+		intent.putExtra("ViewTitle", name);
 		intent.putExtra("WsTeamGroupListRequest", wsTeamGroupListRequest);
 		startActivity(intent);
 	}

@@ -79,19 +79,19 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 
 	/**
 	 * Handles onCreate event for the current activity
-	 * @param paramBundle
+	 * @param savedInstanceState
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 
 		// Request a window feature before setting the content view for the current activity. Assign the status to customTitleSupported
-		Boolean cutomTitlesupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		Boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
 		// Set the content view to the current xml file "main" and set customTitleSupported
 		setContentView(R.layout.main);
-		if (cutomTitlesupported) 
+		if (customTitleSupported) 
 		{
 			getWindow().setFeatureInt( Window.FEATURE_CUSTOM_TITLE, R.layout.custom_title);
 		}
@@ -185,21 +185,21 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 		{
 			/**
 			 * Set current view at application
-			 * @param paramView
+			 * @param position
 			 */
-			public void onPageSelected( int paramView ) {
-				mIndicator.setCurrentItem( paramView );
+			public void onPageSelected( int position ) {
+				mIndicator.setCurrentItem( position );
 				// The chosen page is stored in the application object so onResume can restore it
 				// after the activity returns.
-				mViewPager.setCurrentItem( paramView );
-				ApplicationClass.getApplication(MenuActivity.this).setCurrentView(paramView);
+				mViewPager.setCurrentItem( position );
+				ApplicationClass.getApplication(MenuActivity.this).setCurrentView(position);
 			}
 
 			// just forwarding method from base class
-			public void onPageScrolled( int paramPosition, float paramPositionOffSet, int paramPositionOffSetPixels ) {}
+			public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {}
 
 			// just forwarding method from base class
-			public void onPageScrollStateChanged( int paramState ) {}
+			public void onPageScrollStateChanged( int state ) {}
 		} );
 		
 		// get information if the display size less than 480. if true then set attribute values for menu be determinate by screen size
