@@ -119,7 +119,7 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 		menuButton         = (ImageView) findViewById(R.id.imageViewMenu_Subheadline);
 		menuButton.setOnClickListener(this);
 		tv_viewTitle       = (TextView)findViewById(R.id.textViewTitel_Subheadline);
-		ll                 = (View) this.findViewById(R.id.headerSubheadline);
+		ll                 = this.findViewById(R.id.headerSubheadline);
 		// BottomBar
 		rlBottomBar		   = (RelativeLayout)findViewById(R.id.relativeLayoutBottomBar);
 		btnContact  	   = (Button)findViewById(R.id.bottomBarButton_Settings_Cms);

@@ -22,7 +22,6 @@ import de.alnotec.android.app2_0.becker_tiemann.helper.Helper;
 import de.alnotec.android.app2_0.becker_tiemann.manager.CacheDataManager;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
 import de.alnotec.android.app2_0.becker_tiemann.model.CacheDataItem;
-import de.alnotec.android.app2_0.becker_tiemann.model.CustomerItem;
 import de.alnotec.android.app2_0.becker_tiemann.settings.DataSettings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.HardwareSettings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
@@ -103,7 +102,7 @@ public class LocationSelectionFirstStartActivity extends Activity implements Vie
 			row.setTag(i);
 			row.setOnClickListener(this);					
 			
-			((TextView) row.findViewById(R.id.textViewIntableRowWithTextfieldAndArrow)).setText(((CustomerItem) DataSettings.customerItemsList().get(i)).getCustomerName());
+			((TextView) row.findViewById(R.id.textViewIntableRowWithTextfieldAndArrow)).setText(DataSettings.customerItemsList().get(i).getCustomerName());
 			
 			this.tl_locationSelection.addView(row);
 		}
@@ -116,11 +115,11 @@ public class LocationSelectionFirstStartActivity extends Activity implements Vie
     	// and all CMS types are active by default. The settings are saved before the background
     	// task starts, so loadData finds them and leaves them alone.
     	UserSettings userSettings = new UserSettings();
-		userSettings.setCustomerItem((CustomerItem) DataSettings.customerItemsList().get(((Integer) view.getTag())));
+		userSettings.setCustomerItem(DataSettings.customerItemsList().get((Integer) view.getTag()));
 		userSettings.setTrackingActive(true);
     			
 		for (int i = 0; i < Settings.cmsTypeList().size(); i++) {			
-			userSettings.addActiveCmsType((HashMap) Settings.cmsTypeList().get(i));			
+			userSettings.addActiveCmsType(Settings.cmsTypeList().get(i));			
 		}
 		
 		UserSettingsManager.setUserSettingsItem(userSettings, this);
@@ -139,10 +138,10 @@ public class LocationSelectionFirstStartActivity extends Activity implements Vie
     		
     		UserSettings userSettings = new UserSettings();
     		userSettings.setTrackingActive(true);
-    		userSettings.setCustomerItem((CustomerItem) DataSettings.customerItemsList().get(0));
+    		userSettings.setCustomerItem(DataSettings.customerItemsList().get(0));
     			
     		for (int i = 0; i < Settings.cmsTypeList().size(); i++) {			
-    			userSettings.addActiveCmsType((HashMap) Settings.cmsTypeList().get(i));			
+    			userSettings.addActiveCmsType(Settings.cmsTypeList().get(i));			
     		}
     		
     		UserSettingsManager.setUserSettingsItem(userSettings, this);	

@@ -21,7 +21,6 @@ import de.alnotec.android.app2_0.becker_tiemann.tracking.TrackingManager;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.WsContactRequest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Lists the contact locations, grouped into sections, in a list view. buildContactRequest opens
@@ -71,13 +70,13 @@ public class LocationSelectionForContactActivity extends Activity implements Act
 		for (int i = 0; i < DataSettings.contactLocationGroupedList(tmpResult).size(); i++) {
       // Every group map must hold a non-null "sectionName", or toString() throws. An empty name
       // adds no header, so that section's items run on directly under the previous header.
-      if (((HashMap) DataSettings.contactLocationGroupedList(tmpResult).get(i)).get("sectionName").toString().length() > 0) {
-        tmpList.add(((HashMap) DataSettings.contactLocationGroupedList(tmpResult).get(i)).get("sectionName"));
+      if (DataSettings.contactLocationGroupedList(tmpResult).get(i).get("sectionName").toString().length() > 0) {
+        tmpList.add(DataSettings.contactLocationGroupedList(tmpResult).get(i).get("sectionName"));
       }
 
       // "sectionItemList" must hold an ArrayList of LocationItem. The cast is unchecked, so a
       // wrong element type only fails later, when an element is used.
-      ArrayList<LocationItem> tmp = (ArrayList<LocationItem>) ((HashMap) DataSettings.contactLocationGroupedList(tmpResult).get(i)).get("sectionItemList");
+      ArrayList<LocationItem> tmp = (ArrayList<LocationItem>) DataSettings.contactLocationGroupedList(tmpResult).get(i).get("sectionItemList");
       for (int j = 0; j < tmp.size(); j++) {
         tmpList.add(tmp.get(j));
       }

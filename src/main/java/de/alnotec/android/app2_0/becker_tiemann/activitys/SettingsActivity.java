@@ -251,7 +251,7 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
         builder.setItems(standorte, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int position) {
-                (new LoadNewStandortData()).execute((Integer) position);
+                (new LoadNewStandortData()).execute(position);
             }
         });
 
@@ -356,10 +356,10 @@ public class SettingsActivity extends Activity implements ActivityInterface, Vie
             // test`s and features ever active
             userSettings.setTrackingActive(true);
             // Customer Data
-            userSettings.setCustomerItem((CustomerItem) DataSettings.customerItemsList().get(params[0]));
+            userSettings.setCustomerItem(DataSettings.customerItemsList().get(params[0]));
             // alle CMS-Typen aktivieren
             for (int i = 0; i < Settings.cmsTypeList().size(); i++) {
-                userSettings.addActiveCmsType((HashMap<String, Object>) Settings.cmsTypeList().get(i));
+                userSettings.addActiveCmsType(Settings.cmsTypeList().get(i));
             }
             // setze UserSettings
             UserSettingsManager.setUserSettingsItem(userSettings, SettingsActivity.this);

@@ -18,7 +18,6 @@ import de.alnotec.android.app2_0.becker_tiemann.R;
 import de.alnotec.android.app2_0.becker_tiemann.manager.CacheDataManager;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
 import de.alnotec.android.app2_0.becker_tiemann.model.CacheDataItem;
-import de.alnotec.android.app2_0.becker_tiemann.model.CustomerItem;
 import de.alnotec.android.app2_0.becker_tiemann.settings.DataSettings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.HardwareSettings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
@@ -157,11 +156,11 @@ public class StartScreenActivity extends Activity implements OnCompletionListene
 		{
 			UserSettings userSettings = new UserSettings();
 			userSettings.setTrackingActive(true);
-			userSettings.setCustomerItem((CustomerItem) DataSettings.customerItemsList().get(0));
+			userSettings.setCustomerItem(DataSettings.customerItemsList().get(0));
 			
 			for(int i =0; i < Settings.cmsTypeList().size(); i++)
 			{
-				userSettings.addActiveCmsType((HashMap) Settings.cmsTypeList().get(i));
+				userSettings.addActiveCmsType(Settings.cmsTypeList().get(i));
 			}
 			UserSettingsManager.setUserSettingsItem(userSettings, this);
 			

@@ -152,7 +152,7 @@ public class SettingsAdapter extends BaseAdapter {
 				tr.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						((SettingsActivity) mContext).clickOnTableRow((HashMap<String, Object>) Settings.getCmsTypeListByCmsType(viewType).get((Integer) v.getTag()), tmpMap.get("type").toString());
+						((SettingsActivity) mContext).clickOnTableRow(Settings.getCmsTypeListByCmsType(viewType).get((Integer) v.getTag()), tmpMap.get("type").toString());
 					}
 				});
 			}
