@@ -24,6 +24,7 @@ import de.alnotec.android.app2_0.becker_tiemann.R;
 import de.alnotec.android.app2_0.becker_tiemann.manager.ContactManager;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
 import de.alnotec.android.app2_0.becker_tiemann.model.CmsContentItem;
+import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.settings.UserSettings;
 import de.alnotec.android.app2_0.becker_tiemann.tracking.TrackingManager;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.iPhoneWebservice;
@@ -248,7 +249,7 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 			} else {
 				// Events: load the calendar data and open it in the calendar app
 				WsGetCmsContentRequest request = new WsGetCmsContentRequest();
-				request.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/GetCms2Content");
+				request.setStringWebserviceUrl(Settings.WEBSERVICE_GET_CMS_CONTENT);
 				// The content id is the item id, not the document id used for the read lists.
 				request.setTemplateId(90);
 				request.setContentId(cmsContentItem.getItemId());

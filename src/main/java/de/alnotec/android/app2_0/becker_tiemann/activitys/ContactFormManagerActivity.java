@@ -24,6 +24,7 @@ import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
 import de.alnotec.android.app2_0.becker_tiemann.model.ContactFormManagerRowItem;
 import de.alnotec.android.app2_0.becker_tiemann.model.ContactFormManagerSectionItem;
 import de.alnotec.android.app2_0.becker_tiemann.settings.ContactFormManagerSettings;
+import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.iPhoneWebservice;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.WsSendCustomMailRequest;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.response.WsSendCustomMailResponse;
@@ -164,7 +165,7 @@ public class ContactFormManagerActivity extends Activity implements ActivityInte
 			if(checkRequieredFileds()){
 			
 			WsSendCustomMailRequest request = new WsSendCustomMailRequest();
-			request.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/SendCustomMail");
+			request.setStringWebserviceUrl(Settings.WEBSERVICEURL_SENDCUSTOMMAIL);
 			request.setStringGuid(UserSettingsManager.getUserSettingsItem(this).getCustomerItem().getGuid());
 			request.setStringSubject(currentSettings.getSubject(this));
 			request.setStringMessage(currentSettings.getMessage(this));

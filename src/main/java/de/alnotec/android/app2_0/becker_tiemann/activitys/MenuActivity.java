@@ -443,7 +443,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
     		// Without "=" in the first entry no action is taken. cmsLink and browserLink need at
     		// least three entries, or the index access throws.
     		if(indexType > -1){
-    			if(urlParameterList[0].substring(indexType+1).equals("cmsLink")){
+    			if(urlParameterList[0].substring(indexType+1).equals(KeyVisualActionManager.KEYVISUAL_TYPE_CMS_LINK)){
     				CmsContentItem item = new CmsContentItem();
 					// A third entry "u=abc" gives index 1 and substring(2) = "abc". With no "=",
 					// index is -1 and the whole entry is used.
@@ -473,7 +473,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
     			}
     			
     			// The type can only equal one value, so at most one of the two branches runs.
-    			if(urlParameterList[0].substring(indexType+1).equals("browserLink")){
+    			if(urlParameterList[0].substring(indexType+1).equals(KeyVisualActionManager.KEYVISUAL_TYPE_BROWSER_LINK)){
     				int indexUrl = urlParameterList[2].indexOf("=");
     				// Final so the dialog listener can capture it. The browser opens only after
     				// the user confirms.

@@ -16,6 +16,7 @@ import de.alnotec.android.app2_0.becker_tiemann.ActivityInterface;
 import de.alnotec.android.app2_0.becker_tiemann.R;
 import de.alnotec.android.app2_0.becker_tiemann.listadapter.TeamGroupAdapter;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
+import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.tracking.TrackingManager;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.iPhoneWebservice;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.WsTeamGroupListRequest;
@@ -163,7 +164,7 @@ public class TeamGroupsActivity extends Activity implements ActivityInterface,
 				.setStringGuid(UserSettingsManager.getUserSettingsItem(this).getCustomerItem()
 						.getGuid());
 		wsTeamListRequest
-				.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/GetTeamList");
+				.setStringWebserviceUrl(Settings.WEBSERVICEURL_GETTEAMLIST);
 		wsTeamListRequest.setStringKuerzel(locationId);
 		wsTeamListRequest.setStringGroupName(group);
 		wsTeamListRequest

@@ -20,6 +20,7 @@ import de.alnotec.android.app2_0.becker_tiemann.R;
 import de.alnotec.android.app2_0.becker_tiemann.listadapter.TeamListAdapter;
 import de.alnotec.android.app2_0.becker_tiemann.manager.UserSettingsManager;
 import de.alnotec.android.app2_0.becker_tiemann.model.CmsContentItem;
+import de.alnotec.android.app2_0.becker_tiemann.settings.Settings;
 import de.alnotec.android.app2_0.becker_tiemann.tracking.TrackingManager;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.iPhoneWebservice;
 import de.alnotec.android.app2_0.becker_tiemann.webservice.request.WsTeamListRequest;
@@ -179,7 +180,7 @@ public class TeamListActivity extends Activity implements ActivityInterface,
 
 				WsTeamMemberRequest wsTeamMemberRequest = new WsTeamMemberRequest();
 				wsTeamMemberRequest
-						.setStringWebserviceUrl("https://appwebservice.example/1.11/iPhoneService.asmx/GetTeamMember");
+						.setStringWebserviceUrl(Settings.WEBSERVICEURL_GETTEAMMEMBER);
 				wsTeamMemberRequest
 						.setStringGuid(UserSettingsManager.getUserSettingsItem(TeamListActivity.this).getCustomerItem()
 								.getGuid());
