@@ -162,7 +162,7 @@ public class ContactFormManagerActivity extends Activity implements ActivityInte
 		if(v == formSend){
 			
 			// Nothing is sent unless every required row has a value.
-			if(checkRequieredFileds()){
+			if(checkRequiredFields()){
 			
 			WsSendCustomMailRequest request = new WsSendCustomMailRequest();
 			request.setStringWebserviceUrl(Settings.WEBSERVICEURL_SENDCUSTOMMAIL);
@@ -204,7 +204,7 @@ public class ContactFormManagerActivity extends Activity implements ActivityInte
 
 	/**
 	 * An empty string removes the key rather than storing "". This makes an emptied field count as
-	 * missing in checkRequieredFileds.
+	 * missing in checkRequiredFields.
 	 */
 	public void setFormStringValue(ContactFormManagerRowItem rowItem, String value){
 		if(value.length()>0){
@@ -231,7 +231,7 @@ public class ContactFormManagerActivity extends Activity implements ActivityInte
 	 * A required row passes only if its key is in the form values. All rows are scanned and the
 	 * loop never stops early.
 	 */
-	public boolean checkRequieredFileds(){
+	public boolean checkRequiredFields(){
 		boolean result = true;
 		for(int i=0; i<currentSettings.contactFormManagerSectionItems().size(); i++){
 			for(int j=0; j< currentSettings.contactFormManagerSectionItems().get(i).getRows().size(); j++){

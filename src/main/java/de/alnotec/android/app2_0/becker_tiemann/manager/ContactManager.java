@@ -24,10 +24,10 @@ public class ContactManager {
 	private static class RequestForTrackVehicleTelefon extends AsyncTask<Context, Void, Void> {
 		@Override
 		protected Void doInBackground(final Context... params) {
-			final String mStringActionName = "Fahrzeuganfrage per Telefon";
-			final String mStringEventName = UserSettingsManager.getUserSettingsItem(params[0]).getCustomerItem().getCustomerName();
-			final String mStringBaseActionPath = "vehicleRequestPhone";
-			TrackingManager.trackGoal(mStringActionName, mStringEventName, mStringBaseActionPath, params[0]);
+			final String actionName = "Fahrzeuganfrage per Telefon";
+			final String eventName = UserSettingsManager.getUserSettingsItem(params[0]).getCustomerItem().getCustomerName();
+			final String baseActionPath = "vehicleRequestPhone";
+			TrackingManager.trackGoal(actionName, eventName, baseActionPath, params[0]);
 			return null;
 		}
 	};

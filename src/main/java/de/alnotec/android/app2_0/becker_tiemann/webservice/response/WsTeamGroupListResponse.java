@@ -36,11 +36,10 @@ public class WsTeamGroupListResponse {
     }
 
     /**
-     * Despite the parameter name, this replaces the list used by getArrayItemList and
-     * addTeamgroupToList.
+     * Replaces the list used by getArrayItemList and addTeamgroupToList.
      */
-    public void setArrayTeamGroupList(ArrayList<String> arrayLocationItemList) {
-        this.arrayListTeamGroups = arrayLocationItemList;
+    public void setArrayTeamGroupList(ArrayList<String> arrayListTeamGroups) {
+        this.arrayListTeamGroups = arrayListTeamGroups;
     }
 
     public void addTeamgroupToList(String teamGroup){
