@@ -7,7 +7,9 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -192,7 +194,7 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 
 
 	
-	@TargetApi (14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	@Override
 	public void onClick(View v) {
 		
@@ -311,29 +313,29 @@ public class CmsContentDetailActivity extends Activity implements ActivityInterf
 			progressDialog.dismiss();
 			Intent intent = new Intent(Intent.ACTION_EDIT)
 					.setType("vnd.android.cursor.item/event")
-					.putExtra("beginTime",
+					.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME,
 							result.getCmsCalenderItem().getStartDate().getTime())
-					.putExtra("allDay", false);
+					.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false);
 
 			// Without an end date, the event ends at its start time. For example, a start of 1000
 			// ms gives an endTime of 1000 ms.
 			if (result.getCmsCalenderItem().getEndDate() == null) {
-				intent.putExtra("endTime", result.getCmsCalenderItem()
+				intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, result.getCmsCalenderItem()
 						.getStartDate().getTime()).putExtra(
-						"title",
+						CalendarContract.Events.TITLE,
 						result.getCmsCalenderItem()
 								.getHeadline());
 
 			} else {
-				intent.putExtra("endTime", result.getCmsCalenderItem()
+				intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, result.getCmsCalenderItem()
 						.getEndDate().getTime()).putExtra(
-						"title",
+						CalendarContract.Events.TITLE,
 						result.getCmsCalenderItem()
 								.getHeadline());
 			}
-			intent.putExtra("eventLocation",
+			intent.putExtra(CalendarContract.Events.EVENT_LOCATION,
 					result.getCmsCalenderItem().getLocation());
-			intent.putExtra("description", result.getCmsCalenderItem()
+			intent.putExtra(CalendarContract.Events.DESCRIPTION, result.getCmsCalenderItem()
 					.getDescription());
 			// This opens the calendar app's event editor, prefilled with these values. Nothing is
 			// saved until the user confirms.

@@ -92,7 +92,7 @@ public class StartScreenActivity extends Activity implements OnCompletionListene
 			           public void onClick(DialogInterface dialog, int id) {
 			               // User clicked OK button
 			        	   dialog.dismiss();
-			        	   Intent intent = new Intent("android.settings.SETTINGS");
+			        	   Intent intent = new Intent(android.provider.Settings.ACTION_SETTINGS);
 			        	   startActivity(intent);
 			           }
 			       });
