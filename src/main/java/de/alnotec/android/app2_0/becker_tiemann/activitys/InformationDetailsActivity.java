@@ -46,7 +46,7 @@ public class InformationDetailsActivity extends Activity implements ActivityInte
 	private ImageView backArrow;
 	private SharedPreferences trackingPreferences;
 	private SharedPreferences.Editor editor;
-	private boolean istTrackingActive;
+	private boolean isTrackingActive;
 	private RelativeLayout rlBottombar;
 	
 	private WebView wvDetails;

@@ -27,7 +27,7 @@ public class TeamListAdapter<T> extends BaseAdapter {
 
 	private boolean isSelected = true;
 	private static final int TYPE_SEPARATOR = 1;
-	private LinearLayout linearLayoutHoritzontalScrollView;
+	private LinearLayout linearLayoutHorizontalScrollView;
 
 	public TeamListAdapter(Context context, List<T> teamList) {
 		this.mContext = context;

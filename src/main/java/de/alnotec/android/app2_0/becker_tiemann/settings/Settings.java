@@ -50,7 +50,7 @@ public class Settings {
     /**
      * Defines whether to show the label for vat deductible
      */
-    public static final boolean SHOW_VAT_DETuCTIBLE = true;
+    public static final boolean SHOW_VAT_DEDUCTIBLE = true;
     
 	/**
 	 * German number formatting, so 1234.5 is shown as "1.234,5".
@@ -86,7 +86,7 @@ public class Settings {
     public static final String WEBSERVICEURL_GETKFZ_LIST_COUNT = WEBSERVICEURL + "GetKfzListCount";
     public static final String WEBSERVICEURL_GETKFZ = WEBSERVICEURL + "GetKfz";
 	public static final String WEBSERVICEURL_GETACTIVE_DOCUMENT_IDS = WEBSERVICEURL + "getActiveDocumentIds";
-	public static final String WEBSERVIVEURL_GETTEAMGROUPS = WEBSERVICEURL + "GetTeamGroups";
+	public static final String WEBSERVICEURL_GETTEAMGROUPS = WEBSERVICEURL + "GetTeamGroups";
 	public static final String WEBSERVICEURL_GETTEAMLIST = WEBSERVICEURL + "GetTeamList";
 	public static final String WEBSERVICEURL_GETTEAMMEMBER = WEBSERVICEURL + "GetTeamMember";
     public static final String WEBSERVICEURL_GETCONTACTINFO = WEBSERVICEURL + "GetAddress";
