@@ -448,7 +448,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 					// A third entry "u=abc" gives index 1 and substring(2) = "abc". With no "=",
 					// index is -1 and the whole entry is used.
 					int index = urlParameterList[2].indexOf("=");
-					item.setContentUrl(urlParameterList[2].substring(index+1).toString());
+					item.setContentUrl(urlParameterList[2].substring(index+1));
 					// Only the content URL is real. The other fields get id -1, empty strings and
 					// a 1×1 ARGB_8888 bitmap of 4 bytes.
 					item.setItemId(-1);
@@ -463,7 +463,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
 			        Bitmap bm = Bitmap.createBitmap(1, 1, conf); 	
 					item.setImage(bm);
 					int indexTitle = urlParameterList[1].indexOf("=");
-					String title = urlParameterList[1].substring(indexTitle+1).toString();
+					String title = urlParameterList[1].substring(indexTitle+1);
 					Intent intent = new Intent(MenuActivity.this, CmsContentDetailActivity.class);
 					intent.putExtra("ViewTitle", title);
 					intent.putExtra("cmsContentItem", item);
@@ -477,7 +477,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
     				int indexUrl = urlParameterList[2].indexOf("=");
     				// Final so the dialog listener can capture it. The browser opens only after
     				// the user confirms.
-    				final String urlLink = urlParameterList[2].substring(indexUrl+1).toString();
+    				final String urlLink = urlParameterList[2].substring(indexUrl+1);
     				AlertDialog.Builder builder = new AlertDialog.Builder(MenuActivity.this);
         			builder.setTitle("Link öffnen ?");
         			builder.setMessage("Wollen Sie den link im Browser öffnen?");
