@@ -110,25 +110,25 @@ public class InformationActivity extends Activity implements ActivityInterface,
 			new TrackpageView().execute("Informationen/Impressum");
 			Intent intent = new Intent(this, InformationDetailsActivity.class);
 			// The title string is the only extra the detail screen receives.
-			intent.putExtra("ViewTitle", "Impressum");
+			intent.putExtra("ViewTitle", InformationDetailsActivity.TYPE_IMPRESSUM);
 			startActivity(intent);
 		}
 		if ( v == trDataprivacy){
 			new TrackpageView().execute("Informationen/Datenschutz");
 			Intent intent = new Intent(this, InformationDetailsActivity.class);
-			intent.putExtra("ViewTitle", "Datenschutz");
+			intent.putExtra("ViewTitle", InformationDetailsActivity.TYPE_DATENSCHUTZ);
 			startActivity(intent);
 		}
 		if ( v == trTracking){
 			new TrackpageView().execute("Informationen/Info zum Tracking");
 			Intent intent = new Intent(this, InformationDetailsActivity.class);
-			intent.putExtra("ViewTitle", "Tracking");
+			intent.putExtra("ViewTitle", InformationDetailsActivity.TYPE_TRACKING);
 			startActivity(intent);
 		}
 		if ( v == trVersion){
 			new TrackpageView().execute("Informationen/Version");
 			Intent intent = new Intent(this, InformationDetailsActivity.class);
-			intent.putExtra("ViewTitle", "Versionsinformationen");
+			intent.putExtra("ViewTitle", InformationDetailsActivity.TYPE_VERSION);
 			startActivity(intent);
 		}
 		if (v == trFeedback){
