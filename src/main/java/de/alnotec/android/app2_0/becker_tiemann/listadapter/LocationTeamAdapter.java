@@ -22,9 +22,9 @@ public class LocationTeamAdapter extends BaseAdapter {
 	private final Context mContext;
 	private final List<LocationItem> mListlocation;
 
-	public LocationTeamAdapter(Context context, List<LocationItem> mListlocationTeam) {
+	public LocationTeamAdapter(Context context, List<LocationItem> listLocationTeam) {
 		this.mContext = context;
-		this.mListlocation = mListlocationTeam;
+		this.mListlocation = listLocationTeam;
 	}
 
 	@Override
